@@ -1,0 +1,61 @@
+package com.solsadex.whatstool.download;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+public final class ShareLinkTask
+        extends AsyncTask
+{
+    Activity activity;
+    private ProgressDialog progressDialog;
+
+    public ShareLinkTask(Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    public final
+    Object doInBackground(Object[] params)
+    {
+        // Expects the URL in the first parameter.
+        String[] urls = (String[])params;
+        return ShareUtils.downloadGif((Context)this.activity, urls[0]);
+    }
+
+    public final
+    void onPostExecute(Object result)
+    {
+        result = (Uri)result;
+        Activity currentActivity = this.activity;
+        // The dialog is dismissed only while the activity is still alive. Sharing below runs
+        // either way.
+        if ((currentActivity != null) && (!currentActivity.isFinishing())) {
+            this.progressDialog.dismiss();
+        }
+        ShareUtils.shareImageWithTextToWhatsApp(this.activity, (Uri)result,
+                "Get it from http://app.example/get");
+    }
+
+    public final
+    void onPreExecute()
+    {
+        super.onPreExecute();
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setTitle("Initializing...");
+        this.progressDialog.setMessage("Please wait");
+        // Not cancelable, so the user can't close it while the download runs.
+        this.progressDialog.setCancelable(false);
+        Activity currentActivity = this.activity;
+        // The dialog is always built but shown only if the activity isn't finishing.
+        if ((currentActivity != null) && (!currentActivity.isFinishing())) {
+            this.progressDialog.show();
+        }
+    }
+
+    public final
+    void onProgressUpdate(Object[] values) {}
+}

@@ -1,0 +1,22 @@
+package com.solsadex.whatstool.model.instagram;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public final class EdgeSidecarToChildren{
+
+	/**
+	 * Typed as Object, so each child edge becomes a generic map.
+	 */
+	@SerializedName("edges")
+	private List<Object> edges;
+
+	@Override
+	public String toString(){
+		return 
+			"EdgeSidecarToChildren{" + 
+			"edges = '" + edges + '\'' + 
+			"}";
+		}
+}

@@ -1,0 +1,27 @@
+package com.zalnomex.core.cache;
+
+import com.zalnomex.core.Feed;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class ChangeRegistry {
+
+    HashMap<Feed, List<OnChangeListener>> listeners = new HashMap<>();
+
+    /**
+     * Runs every listener under an equal Feed, so lookup depends on Feed's equals and hashCode.
+     */
+    public final void dispatch(Feed feed) {
+        List<OnChangeListener> cmds = listeners.get(feed);
+        if (cmds != null) {
+            for (OnChangeListener cmd : cmds) {
+                cmd.onChange(feed);
+            }
+        }
+    }
+
+    public interface OnChangeListener {
+        void onChange(Feed feed);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalnomex.framesequence;
+
+import a.b.y;
+
+import android.graphics.drawable.Drawable;
+
+import com.zalnomex.common.ContextDetails;
+import com.zalnomex.framesequence.DropFramesStrategy;
+import com.zalnomex.framesequence.FrameSequence;
+
+/**
+ * Source of one animation: its size, average color, a poster and the frame sequence, with a
+ * failure callback for each load.
+ */
+public interface FrameSequenceProvider {
+    int getAverageColorInt();
+
+    DropFramesStrategy getDropFramesStrategy();
+
+    ContextDetails getContextDetails();
+
+    y<FrameSequence> loadFrameSequence();
+
+    void failedToGetFrameSequence(Throwable th);
+
+    int getHeight();
+
+    y<Drawable> loadPoster();
+
+    void failedToGetPoster(Throwable th);
+
+    int getWidth();
+}
