@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.a.a.c.b.i;
-import com.a.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.solsadex.whatstool.WhatsApplication;
 
 public final class ViewUtil
@@ -30,6 +31,6 @@ public final class ViewUtil
   public static void loadImage(String url, ImageView imageView)
   {
     // Always loads through the application context, not the caller's.
-    com.a.a.c_2.b(WhatsApplication.getAppContext()).a(url).a(g.a(i.b)).a(imageView);
+    Glide.with(WhatsApplication.getAppContext()).load(url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(imageView);
   }
 }

@@ -3,15 +3,15 @@ package com.solsadex.whatstool.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solsadex.whatstool.R;
 
 /**
- * Inflates activity_bottom_navigation and looks up its message and navigation views; it does
- * nothing else.
+ * The launcher: inflates activity_bottom_navigation, which holds the home fragment of tools, and
+ * looks up its message and navigation views.
  */
-public class BottomNavigationActivity extends c_2 {
+public class BottomNavigationActivity extends AppCompatActivity {
 
     private TextView messageView;
 

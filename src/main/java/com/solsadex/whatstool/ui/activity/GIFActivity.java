@@ -16,12 +16,12 @@ public class GIFActivity extends BaseAdActivity {
 
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    d().a().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     applyStatusBarColor(R.color.colorPrimaryDark);
 
-    d().a().a("GIF");
-    d().a().b("Share gif of your mood");
+    getSupportActionBar().setTitle("GIF");
+    getSupportActionBar().setSubtitle("Share gif of your mood");
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

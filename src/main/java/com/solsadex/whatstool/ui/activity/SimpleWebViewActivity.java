@@ -39,6 +39,9 @@ public class SimpleWebViewActivity extends BaseAdActivity {
         webView = findViewById(R.id.webview);
         toolbar = findViewById(R.id.toolbar);
         String uri = "";
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
+            homeUrl = getIntent().getStringExtra("url");
+        }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("notification_data"))) {
             uri = getIntent().getStringExtra("notification_data");
             homeUrl = uri;

@@ -68,7 +68,7 @@ public final class ToolsAdapter
         localIntent.setAction(ToolsAdapter.this.tools.get(paramInt).action);
         // The event name is the tool title plus "_clicked": the title "Caption" logs
         // "Caption_clicked".
-        AnalyticsLogger.logEvent(ToolsAdapter.this.activity, ToolsAdapter.this.tools.get(paramInt).title + "_clicked", null);
+        AnalyticsLogger.logEvent2(ToolsAdapter.this.activity, ToolsAdapter.this.tools.get(paramInt).title + "_clicked", null);
         localToolViewHolder.itemView.getContext().startActivity(localIntent);
       }
     });

@@ -13,18 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.constants.FeatureData;
 import com.solsadex.whatstool.download.ViewUtil;
-import com.solsadex.whatstool.model.ImageMeta;
+import com.solsadex.whatstool.model.ToolItem;
 import com.solsadex.whatstool.ui.activity.GIFActivity;
+import com.solsadex.whatstool.ui.activity.SimpleWebViewActivity;
 import com.solsadex.whatstool.ui.adapter.ToolsAdapter;
 import com.solsadex.whatstool.ui.custom_view.GridSpacingDecoration;
-import com.solsadex.whatstool.webview.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ import java.util.List;
  * Home screen of tools: a one-column list built from FeatureData, plus GIF banners and a promo
  * dialog.
  */
-public final class ToolsFragment extends d
+public final class ToolsFragment extends Fragment
 {
     RecyclerView recyclerView;
     ToolsAdapter adapter;
-    List<ImageMeta> tools = new ArrayList<>();
+    List<ToolItem> tools = new ArrayList<>();
     TextView titleTextView;
     
     public static ToolsFragment newInstance()
@@ -45,19 +45,19 @@ public final class ToolsFragment extends d
         
         Bundle bundle = new Bundle();
         ToolsFragment fragment = new ToolsFragment();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_whatsall_tools, container, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
-        ((TextView) view.findViewById(R.id.subtitletextView)).setText(Html.fromHtml(a(R.string.main_message_on_home_page)));
+        ((TextView) view.findViewById(R.id.subtitletextView)).setText(Html.fromHtml(getString(R.string.main_message_on_home_page)));
         // Clearing first keeps the list from doubling when this view is built again on the same
         // fragment instance.
-        List<ImageMeta> arrayList = this.tools;
+        List<ToolItem> arrayList = this.tools;
         if (arrayList != null)
         {
             arrayList.clear();
@@ -66,11 +66,11 @@ public final class ToolsFragment extends d
         // authorResIds must be at least as long, or this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < FeatureData.formatResIds.length; i++)
         {
-            ImageMeta imageMeta = new ImageMeta();
-            imageMeta.format = a(FeatureData.formatResIds[i]);
+            ToolItem imageMeta = new ToolItem();
+            imageMeta.action = getString(FeatureData.formatResIds[i]);
             imageMeta.title = FeatureData.titles[i];
-            imageMeta.size = FeatureData.sizes[i];
-            imageMeta.author = a(FeatureData.authorResIds[i]);
+            imageMeta.iconResId = FeatureData.sizes[i];
+            imageMeta.description = getString(FeatureData.authorResIds[i]);
             this.tools.add(imageMeta);
         }
         
@@ -87,10 +87,10 @@ public final class ToolsFragment extends d
             @Override
             public final void onClick(View v)
             {
-                // No url extra is passed here, unlike the card below, so WebViewActivity receives
-                // a plain intent.
-                Intent intent = new Intent(j(), WebViewActivity.class);
-                ToolsFragment.this.a(intent);
+                // No url extra is passed here, unlike the card below, so SimpleWebViewActivity
+                // receives a plain intent.
+                Intent intent = new Intent(getActivity(), SimpleWebViewActivity.class);
+                ToolsFragment.this.startActivity(intent);
                 
             }
         });
@@ -100,9 +100,9 @@ public final class ToolsFragment extends d
             @Override
             public final void onClick(View v)
             {
-                Intent intent = new Intent(j(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), SimpleWebViewActivity.class);
                 intent.putExtra("url", "https://cliphy.io");
-                ToolsFragment.this.a(intent);
+                ToolsFragment.this.startActivity(intent);
             }
         });
         
@@ -112,20 +112,20 @@ public final class ToolsFragment extends d
             @Override
             public final void onClick(View v)
             {
-                ToolsFragment.this.a(new Intent(j(), GIFActivity.class));
+                ToolsFragment.this.startActivity(new Intent(getActivity(), GIFActivity.class));
             }
         });
         
         this.recyclerView.setHasFixedSize(true);
         // Only this manager ends up attached. Auto-measure plus disabled nested scrolling let the
         // list size to its content rather than scroll on its own.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 1);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(j(), 1));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(2, ViewUtil.dpToPx(2), true));
         this.recyclerView.setNestedScrollingEnabled(false);
         gridLayoutManager.setAutoMeasureEnabled(true);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.adapter = new ToolsAdapter(j(), this.tools);
+        this.adapter = new ToolsAdapter(getActivity(), this.tools);
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.titleTextView = view.findViewById(R.id.titleTextView);
@@ -138,7 +138,7 @@ public final class ToolsFragment extends d
             public final void onClick(View v)
             {
                 
-                AlertDialog.Builder builder = new AlertDialog.Builder(ToolsFragment.this.j());
+                AlertDialog.Builder builder = new AlertDialog.Builder(ToolsFragment.this.getActivity());
                 builder.setTitle("Get ai.# AutoHash for Instagram");
                 builder.setMessage("Get best hashtag and caption from Image automagically for Instagram");
                 builder.setPositiveButton("Download", new DialogInterface.OnClickListener()
@@ -154,7 +154,7 @@ public final class ToolsFragment extends d
                         // further.
                         try {
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.autohash"));
-                            ToolsFragment.this.a(intent);
+                            ToolsFragment.this.startActivity(intent);
                         } catch (ActivityNotFoundException ignored) {
                         }
                         
@@ -171,8 +171,8 @@ public final class ToolsFragment extends d
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 }
