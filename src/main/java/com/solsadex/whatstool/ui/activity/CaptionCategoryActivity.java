@@ -47,8 +47,8 @@ public class CaptionCategoryActivity extends BaseAdActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recycler_view);
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarColor(R.color.colorPrimaryDark);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class CaptionCategoryActivity extends BaseAdActivity {
                 onBackPressed();
             }
         });
-        d().a().a("Captions");
+        getSupportActionBar().setTitle("Captions");
         findViewById(R.id.close_image_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,8 +48,8 @@ public class CaptionListActivity extends BaseAdActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         searchEditText = findViewById(R.id.search_edit_text);
         recyclerView = findViewById(R.id.recycler_view);
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarColor(R.color.colorAccent);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,23 +68,23 @@ public class CaptionListActivity extends BaseAdActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Show only the captions containing the typed text, or all of them when it is empty
                 String query = s.toString().toLowerCase(Locale.getDefault());
-                adapter.query = query;
+                adapter.searchQuery = query;
                 // The previous result is cleared first, so each keystroke filters the full
-                // allItems list again, not the last result.
-                adapter.items = new String[0];
-                adapter.filteredItems.clear();
+                // allCaptions list again, not the last result.
+                adapter.captions = new String[0];
+                adapter.savedItems.clear();
                 if (query.length() != 0) {
-                    for (int i = 0; i < adapter.allItems.length; i++) {
-                        if (adapter.allItems[i].toLowerCase().contains(query)) {
-                            adapter.filteredItems.add(adapter.allItems[i]);
+                    for (int i = 0; i < adapter.allCaptions.length; i++) {
+                        if (adapter.allCaptions[i].toLowerCase().contains(query)) {
+                            adapter.savedItems.add(adapter.allCaptions[i]);
                         }
                     }
                     // The array is sized to the matches exactly; a query with no matches shows an
                     // empty list.
-                    adapter.items = (String[]) adapter.filteredItems.toArray(new String[adapter.filteredItems.size()]);
+                    adapter.captions = (String[]) adapter.savedItems.toArray(new String[adapter.savedItems.size()]);
                 } else {
-                    // An empty query restores the same allItems array, not a copy.
-                    adapter.items = adapter.allItems;
+                    // An empty query restores the same allCaptions array, not a copy.
+                    adapter.captions = adapter.allCaptions;
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -99,13 +99,13 @@ public class CaptionListActivity extends BaseAdActivity {
         adapter = new CaptionAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        // Without the "data" extra, the adapter's items are left as the adapter created them. With
-        // it, items and allItems share one array.
+        // Without the "data" extra, the adapter's captions are left as the adapter created them.
+        // With it, captions and allCaptions share one array.
         if (getIntent().getStringArrayExtra("data") != null) {
-            adapter.items = getIntent().getStringArrayExtra("data");
-            adapter.allItems = adapter.items;
+            adapter.captions = getIntent().getStringArrayExtra("data");
+            adapter.allCaptions = adapter.captions;
             // ic_image is used only when the "icon" extra is absent; launch() always sets it.
-            adapter.icon = getIntent().getIntExtra("icon", R.drawable.ic_image);
+            adapter.iconResId = getIntent().getIntExtra("icon", R.drawable.ic_image);
             adapter.notifyDataSetChanged();
         }
 

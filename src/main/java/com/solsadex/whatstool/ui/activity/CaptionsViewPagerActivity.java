@@ -59,8 +59,8 @@ public class CaptionsViewPagerActivity extends BaseAdActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         searchRecyclerView = findViewById(R.id.recycler_view);
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyStatusBarColor(R.color.colorAccent);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,20 +110,20 @@ public class CaptionsViewPagerActivity extends BaseAdActivity {
         searchRecyclerView.setAdapter(searchAdapter);
         // The tabs take their titles from the pager adapter.
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 loadCategory(position);
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -148,7 +148,7 @@ public class CaptionsViewPagerActivity extends BaseAdActivity {
 
         searchAdapter.setItems(quotes);
         // The "icon" extra falls back to the reader-mode drawable when it is absent.
-        searchAdapter.icon = getIntent().getIntExtra("icon", R.drawable.ic_action_chrome_reader_mode);
+        searchAdapter.iconResId = getIntent().getIntExtra("icon", R.drawable.ic_action_chrome_reader_mode);
         searchAdapter.notifyDataSetChanged();
     }
 }

@@ -31,8 +31,8 @@ public class SearchItemSelectionActivity extends BaseAdActivity {
         searchEditText = findViewById(R.id.search_edit_text);
         recyclerView = findViewById(R.id.recycler_view);
 
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyStatusBarColor(R.color.colorAccent);
 

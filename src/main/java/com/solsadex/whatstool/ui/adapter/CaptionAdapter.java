@@ -61,7 +61,7 @@ public final class CaptionAdapter
       @Override
       public final void onClick(View paramAnonymousView)
       {
-        ShareUtils.shareText(CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
+        ShareUtils.shareTextChooser(CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
       }
     });
     localCaptionViewHolder.whatsappButton.setOnClickListener(new View.OnClickListener()
@@ -72,7 +72,7 @@ public final class CaptionAdapter
         ShareUtils.shareTextToWhatsApp(CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
       }
     });
-    localCaptionViewHolder.whatsappStatusButton.setOnClickListener(new CaptionStatusClickListener(this, paramInt));
+    localCaptionViewHolder.whatsappStatusButton.setOnClickListener(new PhotoEditorClickListener(this, paramInt));
     localCaptionViewHolder.hashtagButton.setOnClickListener(new View.OnClickListener()
     {
       @Override

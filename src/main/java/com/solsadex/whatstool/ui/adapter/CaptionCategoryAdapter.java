@@ -48,9 +48,9 @@ public final class CaptionCategoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 try{
-                    // Categories without a matching id do nothing on click.
-                    if(i < QuoteStore.getCategoryIds().length){
-                        String[] quotes = activity.getResources().getStringArray(QuoteStore.getCategoryIds()[i]);
+                    // Name i pairs with id i - 1; "All" has no id and does nothing on click.
+                    if(i > 0 && i <= QuoteStore.getCategoryIds().length){
+                        String[] quotes = activity.getResources().getStringArray(QuoteStore.getCategoryIds()[i - 1]);
                         // Arrays.asList is a fixed-size view backed by quotes, so the shuffle
                         // below reorders quotes itself.
                         List<String> wordList = Arrays.asList(quotes);

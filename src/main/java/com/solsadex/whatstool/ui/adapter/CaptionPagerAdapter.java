@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.download.quotes.QuoteStore;
@@ -15,7 +16,7 @@ import com.solsadex.whatstool.download.quotes.QuoteStore;
  * adapter holds only the most recently created one.
  */
 public final class CaptionPagerAdapter
-  extends androidx.viewpager.widget.a_2
+  extends PagerAdapter
 {
   private Activity activity;
   private boolean pickMode;
@@ -28,7 +29,7 @@ public final class CaptionPagerAdapter
   }
   
   @Override
-  public final Object a(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     RecyclerView localRecyclerView = new RecyclerView(this.activity);
     paramViewGroup.addView(localRecyclerView);
@@ -45,13 +46,13 @@ public final class CaptionPagerAdapter
   }
   
   @Override
-  public final void a(ViewGroup paramViewGroup, Object paramObject)
+  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
     paramViewGroup.removeView((View)paramObject);
   }
   
   @Override
-  public final boolean a(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View paramView, Object paramObject)
   {
     // Page creation returns the RecyclerView itself, so an identity check is enough to match a
     // page to its view.
@@ -59,7 +60,7 @@ public final class CaptionPagerAdapter
   }
   
   @Override
-  public final int b()
+  public final int getCount()
   {
     // Page 0 shows all quotes and page n uses category id n-1. So getCategoryNames() must have
     // exactly one more entry than getCategoryIds(); with 5 names, pages 1-4 read ids 0-3.
@@ -67,7 +68,7 @@ public final class CaptionPagerAdapter
   }
   
   @Override
-  public final CharSequence b(int paramInt)
+  public final CharSequence getPageTitle(int paramInt)
   {
     return QuoteStore.getCategoryNames()[paramInt];
   }
