@@ -3,6 +3,7 @@ package com.solsadex.whatstool.download;
 import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public final class PermissionUtil
         {
             String permission = permissions[i];
             boolean granted;
-            if (androidx.core.content.a_2.a(activity, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
                 granted = true;
             } else {
                 granted = false;

@@ -11,9 +11,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.c_2;
-import com.a.a.g.a.f;
-import com.a.a.g.g;
+import androidx.core.app.ActivityCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jsibbold.zoomage.ZoomageView;
 import com.solsadex.whatstool.R;
@@ -62,13 +65,13 @@ public class FullScreenImageActivity extends BaseAdActivity {
             ViewUtil.loadImage(imageUrl, imageView);
             progressBar.setVisibility(View.GONE);
         } else {
-            c_2.a(this).d().a(imageUrl).a(new g().a(R.drawable.ic_image).b(R.drawable.ic_image).d().h().e().g()).a(0.3f).a(new f() {
+            Glide.with(this).asBitmap().load(imageUrl).apply(new RequestOptions().placeholder(R.drawable.ic_image).error(R.drawable.ic_image).centerCrop().dontAnimate().disallowHardwareConfig().lock()).thumbnail(0.3f).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public final void a(Object resource) {
+                public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // bitmap is set only when this callback runs; an action that saves bitmap
                     // before then passes null.
                     bitmap = (Bitmap) resource;
-                    androidx.core.app.a_2.c(FullScreenImageActivity.this);
+                    ActivityCompat.startPostponedEnterTransition(FullScreenImageActivity.this);
                     imageView.setImageBitmap(bitmap);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -175,6 +178,6 @@ public class FullScreenImageActivity extends BaseAdActivity {
     }
 
     public void onCloseClicked(View view) {
-        androidx.core.app.a_2.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 }

@@ -90,15 +90,23 @@ public class ImageListActivity extends BaseAdActivity {
                 "fashion, education, people, feelings, religion, health, places, animals, industry, food, computer," +
                 " sports, transportation").split(",");
         for (int i = 0; i < tabTitles.length; ++i) {
-            tabLayout.a(tabLayout.a().a(tabTitles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
-        categoryAdapter = new ToolPagerAdapter(g(),
+        categoryAdapter = new ToolPagerAdapter(getSupportFragmentManager(),
                 tabTitles, getIntent().getBooleanExtra(ExtraKeys.get_image_for_status.toString(), false));
         viewPager.setAdapter(categoryAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f fVar) {
+            public void onTabSelected(TabLayout.Tab fVar) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -15,7 +15,9 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsadex.whatstool.R;
-import com.solsadex.whatstool.model.ImageItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.solsadex.whatstool.model.HitsItem;
 import com.solsadex.whatstool.ui.activity.FullScreenImageActivity;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public final class ImageListAdapter
 {
   Activity activity;
   int layoutResId;
-  public List<ImageItem> items = new ArrayList();
+  public List<HitsItem> images = new ArrayList();
   Handler handler = new Handler();
   boolean pickMode = false;
   
@@ -44,9 +46,9 @@ public final class ImageListAdapter
   @Override
   public final int getItemCount()
   {
-    // items is a public field; a null list counts as empty, so no row binds.
-    if (this.items != null) {
-      return this.items.size();
+    // images is a public field; a null list counts as empty, so no row binds.
+    if (this.images != null) {
+      return this.images.size();
     }
     return 0;
   }
@@ -55,11 +57,11 @@ public final class ImageListAdapter
   public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     final ImageViewHolder localImageViewHolder = (ImageViewHolder)paramViewHolder;
-    final ImageItem localItem = this.items.get(paramInt);
+    final HitsItem localItem = this.images.get(paramInt);
     localImageViewHolder.progressBar.setVisibility(8);
     // Rows whose item or url is null get no image request and no click listener.
     if ((localItem != null) && (localItem.url != null)) {
-      com.a.a.c_2.a(this.activity).a(localItem.url).a(new com.a.a.g.g().a(R.drawable.ic_image).b(R.drawable.ic_image).d().h().e().g()).a(0.3F).a(localImageViewHolder.imageView);
+      Glide.with(this.activity).load(localItem.url).apply(new RequestOptions().placeholder(R.drawable.ic_image).error(R.drawable.ic_image).centerCrop().dontAnimate().disallowHardwareConfig().lock()).thumbnail(0.3F).into(localImageViewHolder.imageView);
       localImageViewHolder.itemView.setOnClickListener(new View.OnClickListener()
       {
         @Override

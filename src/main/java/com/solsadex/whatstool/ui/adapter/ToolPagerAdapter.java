@@ -1,8 +1,8 @@
 package com.solsadex.whatstool.ui.adapter;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solsadex.whatstool.ui.fragment.CategoryFragment;
 
@@ -11,12 +11,12 @@ import com.solsadex.whatstool.ui.fragment.CategoryFragment;
  * fragment from that same title, and showDetails goes to every page.
  */
 public final class ToolPagerAdapter
-  extends m
+  extends FragmentPagerAdapter
 {
   boolean showDetails = false;
   String[] titles;
   
-  public ToolPagerAdapter(i paramFragmentManager, String[] paramArrayOfString, boolean paramBoolean)
+  public ToolPagerAdapter(FragmentManager paramFragmentManager, String[] paramArrayOfString, boolean paramBoolean)
   {
     super(paramFragmentManager);
     this.titles = paramArrayOfString;
@@ -24,19 +24,19 @@ public final class ToolPagerAdapter
   }
   
   @Override
-  public final d a(int paramInt)
+  public final Fragment getItem(int paramInt)
   {
     return CategoryFragment.newInstance(this.titles[paramInt], this.showDetails);
   }
   
   @Override
-  public final int b()
+  public final int getCount()
   {
     return this.titles.length;
   }
   
   @Override
-  public final CharSequence b(int paramInt)
+  public final CharSequence getPageTitle(int paramInt)
   {
     return this.titles[paramInt];
   }

@@ -2,22 +2,23 @@ package com.solsadex.whatstool.ui.fragment;
 
 import android.os.Bundle;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Base for fragments that show an interstitial. The ad object is built once the fragment reaches
  * this step.
  */
-public class AdFragment extends d
+public class AdFragment extends Fragment
 {
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     
     @Override
-    public final void b(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.b(bundle);
+        super.onCreate(bundle);
         loadAd();
     }
     
@@ -27,9 +28,9 @@ public class AdFragment extends d
         // callers must check it.
         try
         {
-            this.interstitialAd = new g(this.i());
-            this.interstitialAd.a("YOUR_AD_UNIT_ID");
-            this.interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a("YOUR_TEST_DEVICE_ID").a());
+            this.interstitialAd = new InterstitialAd(this.getContext());
+            this.interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+            this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
         catch (Exception ignored)
         {

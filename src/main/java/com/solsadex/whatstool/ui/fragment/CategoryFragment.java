@@ -58,7 +58,7 @@ public final class CategoryFragment extends AdFragment
         bundle.putString(CATEGORY.toString(), category);
         bundle.putBoolean(get_image_for_status.toString(), isImageForAStatus);
         CategoryFragment categoryFragment = new CategoryFragment();
-        categoryFragment.f(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
     
@@ -96,7 +96,7 @@ public final class CategoryFragment extends AdFragment
                     }
                     else
                     {
-                        Toast.makeText(CategoryFragment.this.i(), "No Result found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CategoryFragment.this.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -110,23 +110,23 @@ public final class CategoryFragment extends AdFragment
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_image_post, container, false);
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         this.progressBar = view.findViewById(R.id.progress_bar);
         this.pixabayTextView = view.findViewById(R.id.pixabay_tv);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.j(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(3, ViewUtil.dpToPx(3), false));
         this.loadMoreButton = view.findViewById(R.id.loadMoreButton);
-        this.adapter = new ImageListAdapter(j(), this.q.getBoolean(get_image_for_status.toString()));
+        this.adapter = new ImageListAdapter(getActivity(), this.getArguments().getBoolean(get_image_for_status.toString()));
         this.recyclerView.setAdapter(this.adapter);
         //adding of scroll
         this.recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager)
@@ -143,7 +143,7 @@ public final class CategoryFragment extends AdFragment
         });
         // The first load uses page 1. The category is trimmed and URL-encoded here and again on
         // every click.
-        String category = URLEncoder.encode(this.q.getString(CATEGORY.toString()).trim());
+        String category = URLEncoder.encode(this.getArguments().getString(CATEGORY.toString()).trim());
         loadImages(category, this.page);
         this.loadMoreButton.setOnClickListener(new View.OnClickListener()
         {
@@ -156,8 +156,8 @@ public final class CategoryFragment extends AdFragment
                 {
                     // Ad errors are caught and printed so they never stop the image request below.
                     try {
-                        if (interstitialAd != null && interstitialAd.a.a()) {
-                            interstitialAd.a.c();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             loadAd();
                         }
@@ -167,15 +167,15 @@ public final class CategoryFragment extends AdFragment
                 }
                 CategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
                 CategoryFragment fragment = CategoryFragment.this;
-                String str = URLEncoder.encode(fragment.q.getString(CATEGORY.toString()).trim());
+                String str = URLEncoder.encode(fragment.getArguments().getString(CATEGORY.toString()).trim());
                 fragment.loadImages(str, CategoryFragment.this.page);
             }
         });
     }
     
     @Override
-    public final void q()
+    public final void onDestroy()
     {
-        super.q();
+        super.onDestroy();
     }
 }

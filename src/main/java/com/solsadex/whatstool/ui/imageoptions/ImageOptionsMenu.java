@@ -13,8 +13,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.widget.af;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import com.solsadex.whatstool.R;
@@ -35,7 +35,7 @@ public final class ImageOptionsMenu {
      * Held in a static field, so only the most recently opened menu is kept and each call replaces
      * it.
      */
-    private static af popupMenu;
+    private static PopupMenu popupMenu;
 
     /**
      * Shows the image actions for uri next to anchorView. uri is treated as a file uri: save,
@@ -43,13 +43,13 @@ public final class ImageOptionsMenu {
      */
     public static void showImageMenu(View anchorView, final Activity activity, final Uri uri) {
 
-        popupMenu = new af(activity, anchorView);
-        popupMenu.a();
-        popupMenu.b().inflate(R.menu.menu_options_images, popupMenu.a);
-        popupMenu.c = new af.a_2() {
+        popupMenu = new PopupMenu(activity, anchorView);
+        popupMenu.getMenu();
+        popupMenu.getMenuInflater().inflate(R.menu.menu_options_images, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             // Returns false for every item, including the ones handled below.
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.whatsapp_status_button:
                         // The status editor receives the uri in string form under the
@@ -120,7 +120,7 @@ public final class ImageOptionsMenu {
 
                         // Nothing is removed until Delete is pressed; Cancel only closes the
                         // dialog.
-                        new b_2.a_2(activity).a("Delete").b("Do you want to delete this? ").a("Delete", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(activity).setTitle("Delete").setMessage("Do you want to delete this? ").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 final Context context = activity;
@@ -144,12 +144,12 @@ public final class ImageOptionsMenu {
                                 fdelete.exists();
 
                             }
-                        }).b("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
 
                             }
-                        }).b();
+                        }).show();
 
                     }
                     break;
@@ -159,7 +159,7 @@ public final class ImageOptionsMenu {
                         File imageFile = new File(uri.getPath());
                         // The authority is the package name plus ".provider", so a package
                         // com.example.app gives com.example.app.provider.
-                        Uri photoURI = FileProvider.a(activity, pkg + ".provider", imageFile);
+                        Uri photoURI = FileProvider.getUriForFile(activity, pkg + ".provider", imageFile);
                         ShareUtils.shareImageChooser(activity, "", photoURI);
                         break;
 
@@ -173,8 +173,8 @@ public final class ImageOptionsMenu {
 
                 return false;
             }
-        };
+        });
 
-        popupMenu.b.a();
+        popupMenu.show();
     }
 }

@@ -1,0 +1,7 @@
+package com.solsadex.whatstool.model;
+
+import java.util.List;
+
+public class VideosResponse {
+    public List<VideoPixaBay> hits;
+}
