@@ -2,15 +2,29 @@ package com.solsadex.whatstool;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
  * Robolectric's phone has no Google Play services: binding their advertising-id service fails, as
- * it does on such a phone. The app starts as WhatsApplication does.
+ * it does on such a phone. The public folders (Download) lie in external storage, as on a phone,
+ * and FileProvider's roots, which it caches for the process, are read anew
+ * for each test's own folders. The app starts as WhatsApplication does.
  */
 public class TestWhatsApplication extends WhatsApplication {
 
     @Override
     public void onCreate() {
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -12,7 +12,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.solsadex.whatstool.ui.activity.FullScreenVideoActivity;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public final class VideoDownloadTask
     // 0: show options dialog, 1: share chooser, 2: share to WhatsApp
     private int action;
     Context context;
-    private f dialog;
+    private MaterialDialog dialog;
     private String directory;
     private String fileName;
     private String url;
@@ -256,17 +257,17 @@ public final class VideoDownloadTask
         this.directory = (Environment.getExternalStoragePublicDirectory("Download") + "/");
         if ((this.context != null) && (this.url != null))
         {
-            f.a_2 builder = new f.a_2(this.context).b().c().e(this.context.getResources().getString(17039360));
-            builder.b(new f.i()
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).progress(false, 100).cancelable(true).negativeText(this.context.getResources().getString(17039360));
+            builder.onNegative(new MaterialDialog.SingleButtonCallback()
             {
-                public final void a()
+                public final void onClick(MaterialDialog materialDialog, DialogAction which)
                 {
                     // cancel(true) lets the isCancelled check stop the copy loop.
                     VideoDownloadTask.this.cancel(true);
                 }
             });
-            builder.a(this.action == 0 ? "Downloading Video" : "Preparing Video Share");
-            this.dialog = builder.d();
+            builder.content(this.action == 0 ? "Downloading Video" : "Preparing Video Share");
+            this.dialog = builder.show();
         }
         // The name depends only on videoId, so the same video maps to the same file and is reused.
         this.fileName = ("WhatsTool_" + this.videoId + ".mp4");
@@ -280,10 +281,10 @@ public final class VideoDownloadTask
     public final void onProgressUpdate(Object[] values)
     {
         Integer[] progress = (Integer[])values;
-        f currentDialog = this.dialog;
+        MaterialDialog currentDialog = this.dialog;
         // The dialog is null when context or url was null in onPreExecute.
         if (currentDialog != null) {
-            currentDialog.a(progress[0].intValue());
+            currentDialog.setProgress(progress[0].intValue());
         }
     }
 }

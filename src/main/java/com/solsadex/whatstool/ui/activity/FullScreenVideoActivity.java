@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.download.ShareUtils;
@@ -28,7 +30,7 @@ public class FullScreenVideoActivity extends BaseAdActivity {
     int savedPosition;
 
     public void onCloseClicked(View view) {
-        androidx.core.app.a_2.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @SuppressLint("RestrictedApi")

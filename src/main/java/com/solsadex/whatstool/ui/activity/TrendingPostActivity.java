@@ -3,7 +3,7 @@ package com.solsadex.whatstool.ui.activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.e.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.ui.fragment.TrendingFragment;
@@ -20,12 +20,12 @@ public class TrendingPostActivity extends BaseAdActivity {
     frameLayout.setId(id);
     setContentView(frameLayout);
     if (!isFinishing()) {
-      d().a().a(true);
-      d().a().a(getString(R.string.trending_post));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setTitle(getString(R.string.trending_post));
 
-      o fragmentTransaction = g().a();
-      fragmentTransaction.a(frameLayout.getId(), TrendingFragment.newInstance("feeling"));
-      fragmentTransaction.b();
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.add(frameLayout.getId(), TrendingFragment.newInstance("feeling"));
+      fragmentTransaction.commit();
     }
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.solsadex.whatstool.R;
 
@@ -23,24 +24,24 @@ public class TrendingFeedAdapter$FeedViewHolder_ViewBinding implements Unbinder 
 
     // Each line pairs a holder field with the layout id from its @BindView, plus the field name as
     // text.
-    target.descriptionTextView = butterknife.a.b_2.a(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
-    target.favCountTextView = butterknife.a.b_2.a(source, R.id.favCountTextView, "field 'favCountTextView'", TextView.class);
-    target.favImageView = butterknife.a.b_2.a(source, R.id.favImageView, "field 'favImageView'", ImageView.class);
-    target.favLayout = butterknife.a.b_2.a(source, R.id.fav_layout, "field 'favLayout'", LinearLayout.class);
-    target.imageViewImageMedia = butterknife.a.b_2.a(source, R.id.imageViewImageMedia, "field 'imageViewImageMedia'", ImageView.class);
-    target.infoLayout = butterknife.a.b_2.a(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
-    target.likeCountTextView = butterknife.a.b_2.a(source, R.id.likeCountTextView, "field 'likeCountTextView'", TextView.class);
-    target.likeImageView = butterknife.a.b_2.a(source, R.id.likeImageView, "field 'likeImageView'", ImageView.class);
-    target.likeLayout = butterknife.a.b_2.a(source, R.id.like_layout, "field 'likeLayout'", LinearLayout.class);
-    target.more2ImageView = butterknife.a.b_2.a(source, R.id.more2ImageView, "field 'more2ImageView'", ImageView.class);
-    target.nameTextView = butterknife.a.b_2.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-    target.playCardView = butterknife.a.b_2.a(source, R.id.playCardView, "field 'playCardView'", CardView.class);
-    target.playImageView = butterknife.a.b_2.a(source, R.id.playImageView, "field 'playImageView'", ImageView.class);
-    target.profileCircularImageView = butterknife.a.b_2.a(source, R.id.profile_circular_image_view, "field 'profileCircularImageView'", CircleImageView.class);
-    target.saveImageView = butterknife.a.b_2.a(source, R.id.saveImageView, "field 'saveImageView'", ImageView.class);
-    target.shareImageView = butterknife.a.b_2.a(source, R.id.shareImageView, "field 'shareImageView'", ImageView.class);
-    target.subtitleTextView = butterknife.a.b_2.a(source, R.id.subtitleTextView, "field 'subtitleTextView'", TextView.class);
-    target.whastappShareImageView = butterknife.a.b_2.a(source, R.id.whastappShareImageView, "field 'whastappShareImageView'", ImageView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+    target.favCountTextView = Utils.findRequiredViewAsType(source, R.id.favCountTextView, "field 'favCountTextView'", TextView.class);
+    target.favImageView = Utils.findRequiredViewAsType(source, R.id.favImageView, "field 'favImageView'", ImageView.class);
+    target.favLayout = Utils.findRequiredViewAsType(source, R.id.fav_layout, "field 'favLayout'", LinearLayout.class);
+    target.imageViewImageMedia = Utils.findRequiredViewAsType(source, R.id.imageViewImageMedia, "field 'imageViewImageMedia'", ImageView.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
+    target.likeCountTextView = Utils.findRequiredViewAsType(source, R.id.likeCountTextView, "field 'likeCountTextView'", TextView.class);
+    target.likeImageView = Utils.findRequiredViewAsType(source, R.id.likeImageView, "field 'likeImageView'", ImageView.class);
+    target.likeLayout = Utils.findRequiredViewAsType(source, R.id.like_layout, "field 'likeLayout'", LinearLayout.class);
+    target.more2ImageView = Utils.findRequiredViewAsType(source, R.id.more2ImageView, "field 'more2ImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.playCardView = Utils.findRequiredViewAsType(source, R.id.playCardView, "field 'playCardView'", CardView.class);
+    target.playImageView = Utils.findRequiredViewAsType(source, R.id.playImageView, "field 'playImageView'", ImageView.class);
+    target.profileCircularImageView = Utils.findRequiredViewAsType(source, R.id.profile_circular_image_view, "field 'profileCircularImageView'", CircleImageView.class);
+    target.saveImageView = Utils.findRequiredViewAsType(source, R.id.saveImageView, "field 'saveImageView'", ImageView.class);
+    target.shareImageView = Utils.findRequiredViewAsType(source, R.id.shareImageView, "field 'shareImageView'", ImageView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitleTextView, "field 'subtitleTextView'", TextView.class);
+    target.whastappShareImageView = Utils.findRequiredViewAsType(source, R.id.whastappShareImageView, "field 'whastappShareImageView'", ImageView.class);
   }
 
   @Override

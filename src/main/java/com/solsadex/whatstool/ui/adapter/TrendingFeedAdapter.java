@@ -15,6 +15,11 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -82,7 +87,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                 if (result != null) {
                     viewHolder.imageViewImageMedia.setVisibility(View.GONE);
                     if (result.source != null) {
-                        com.a.a.c_2.a(activity).a(result.source).a(viewHolder.profileCircularImageView);
+                        Glide.with(activity).load(result.source).into(viewHolder.profileCircularImageView);
                     }
                     viewHolder.playCardView.setVisibility(View.GONE);
                     viewHolder.subtitleTextView.setText(result.description);
@@ -130,18 +135,18 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                 if (item != null) {
 
                         if (item.largeImageUrl != null) {
-                            com.a.a.c_2.a(activity).d().a(item.largeImageUrl)
-                                    .a(new com.a.a.g.g()
-                                            .a(R.drawable.background_loading_image)
-                                            .b(R.drawable.background_loading_image)
-                                            .d()
-                                            .h()
-                                            .e()
-                                            .g())
-                                    .a(0.3f)
-                                    .a(new com.a.a.g.a.f() {
+                            Glide.with(activity).asBitmap().load(item.largeImageUrl)
+                                    .apply(new RequestOptions()
+                                            .placeholder(R.drawable.background_loading_image)
+                                            .error(R.drawable.background_loading_image)
+                                            .centerCrop()
+                                            .dontAnimate()
+                                            .disallowHardwareConfig()
+                                            .lock())
+                                    .thumbnail(0.3f)
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void a(Object o) {
+                                        public void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
                                             // The bitmap is kept for sharing before it is shown.
                                             image[0] = (Bitmap) o;
                                             viewHolder.imageViewImageMedia.setImageBitmap(image[0]);
@@ -151,7 +156,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
 
                         viewHolder.imageViewImageMedia.setVisibility(View.VISIBLE);
                         if (item.userImageUrl != null) {
-                            com.a.a.c_2.a(activity).a(item.userImageUrl).a(viewHolder.profileCircularImageView);
+                            Glide.with(activity).load(item.userImageUrl).into(viewHolder.profileCircularImageView);
                         }
                     viewHolder.playCardView.setVisibility(View.GONE);
                     viewHolder.subtitleTextView.setText(result.description);
@@ -194,10 +199,10 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                     if(videoItem.videos != null) {
                         // The thumbnail comes from the download URL, while playback uses the
                         // stream URL.
-                        com.a.a.c_2.a(activity).a(videoItem.videos.download.url).a(0.1f).a(viewHolder.imageViewImageMedia);
+                        Glide.with(activity).load(videoItem.videos.download.url).thumbnail(0.1f).into(viewHolder.imageViewImageMedia);
                     }
                     if(videoItem.userImageUrl != null) {
-                        com.a.a.c_2.a(activity).a(videoItem.userImageUrl).a(viewHolder.profileCircularImageView);
+                        Glide.with(activity).load(videoItem.userImageUrl).into(viewHolder.profileCircularImageView);
                     }
                     viewHolder.subtitleTextView.setText(result.description);
                     viewHolder.playCardView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ implements Callback<HitsResponse>
                     MediaResult mediaResult = new MediaResult();
                     // 0: quote
                     mediaResult.rank = 0;
-                    mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.j());
+                    mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.getActivity());
                     // Quote items are marked by the string "Quote" in thumbnailUrl and carry a
                     // fixed image in source. They have no hit.
                     mediaResult.thumbnailUrl = "Quote";
@@ -82,7 +82,7 @@ implements Callback<HitsResponse>
             }
             else
             {
-                Toast.makeText(this.trendingFragment.i(), "No Result found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.trendingFragment.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -98,7 +98,7 @@ implements Callback<HitsResponse>
             MediaResult mediaResult = new MediaResult();
             // 0: quote
             mediaResult.rank = 0;
-            mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.j());
+            mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.getActivity());
             mediaResult.thumbnailUrl = "Quote";
             mediaResult.source = "https://www.forhub.io/blog/wp-content/uploads/2018/03/best-life-quotes-pics-images-photos-pictures-10-300x292.jpg";
             mediaArrayList.add(mediaResult);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.e.a.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import retrofit2.Call;
  * Vertical feed that mixes travel videos, image hits and quotes. The first request goes out while
  * the view is being inflated.
  */
-public final class TrendingFragment extends d
+public final class TrendingFragment extends Fragment
 {
     private RecyclerView recyclerView;
     TrendingFeedAdapter adapter;
@@ -49,24 +49,24 @@ public final class TrendingFragment extends d
         Bundle bundle = new Bundle();
         bundle.putString(CATEGORY.toString(), str);
         TrendingFragment fragment = new TrendingFragment();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_image_post, container, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         this.progressBar = view.findViewById(R.id.progress_bar);
         this.pixabayTextView = view.findViewById(R.id.pixabay_tv);
         this.pixabayTextView.setText("Preparing best trending posts for you!");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.j(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.loadMoreButton = view.findViewById(R.id.loadMoreButton);
         // The adapter starts empty and every callback appends to it, so results pile up instead of
         // replacing earlier ones.
-        this.adapter = new TrendingFeedAdapter(new ArrayList<>(), this.j());
+        this.adapter = new TrendingFeedAdapter(new ArrayList<>(), this.getActivity());
         this.recyclerView.setAdapter(this.adapter);
         //adding of scroll
         this.recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager)
@@ -96,7 +96,7 @@ public final class TrendingFragment extends d
                 TrendingFragment fragment = TrendingFragment.this;
                 // Trimmed and URL-encoded before use. For example " nature " becomes "nature", and
                 // "city life" becomes "city+life".
-                String str = URLEncoder.encode(fragment.q.getString(CATEGORY.toString()).trim());
+                String str = URLEncoder.encode(fragment.getArguments().getString(CATEGORY.toString()).trim());
                 final Call<HitsResponse> call = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(str, TrendingFragment.this.page);
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.pixabayTextView.setVisibility(View.GONE);
@@ -107,14 +107,14 @@ public final class TrendingFragment extends d
     }
     
     @Override
-    public final void a(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
     
     @Override
-    public final void q()
+    public final void onDestroy()
     {
-        super.q();
+        super.onDestroy();
     }
 }

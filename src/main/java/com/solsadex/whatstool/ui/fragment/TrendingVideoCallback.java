@@ -78,7 +78,7 @@ implements Callback<VideosResponse>
             }
             else
             {
-                Toast.makeText(this.trendingFragment.i(), "No Result found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.trendingFragment.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -89,7 +89,7 @@ implements Callback<VideosResponse>
         Log.i("failure", throwable.getMessage());
         // On failure the image request uses the fragment's own category instead of feelings,
         // trimmed and URL-encoded.
-        String category = URLEncoder.encode(this.trendingFragment.q.getString(CATEGORY.toString()).trim());
+        String category = URLEncoder.encode(this.trendingFragment.getArguments().getString(CATEGORY.toString()).trim());
         Call<HitsResponse> call2 = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(category, this.page);
         this.trendingFragment.progressBar.setVisibility(View.VISIBLE);
         this.trendingFragment.pixabayTextView.setVisibility(View.GONE);

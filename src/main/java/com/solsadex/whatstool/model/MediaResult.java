@@ -1,0 +1,14 @@
+package com.solsadex.whatstool.model;
+
+/**
+ * One row of the trending feed; rank 0 is a quote, 1 an image hit, 2 a video hit.
+ */
+public class MediaResult {
+    public int rank;
+    public String title;
+    public String description;
+    public String source;
+    public String thumbnailUrl;
+    public HitsItem hit;
+    public VideoPixaBay video;
+}

@@ -1,0 +1,191 @@
+package com.solsadex.whatstool.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solsadex.whatstool.ImageService;
+import com.solsadex.whatstool.R;
+import com.solsadex.whatstool.WhatsAppHost;
+import com.solsadex.whatstool.download.VideoDownloadTask;
+import com.solsadex.whatstool.ui.activity.FullScreenVideoActivity;
+import com.solsadex.whatstool.ui.activity.TrendingPostActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendingTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = ImageService.start();
+        WhatsAppHost.install();
+    }
+
+    private TrendingFragment feed() throws Exception {
+        TrendingPostActivity a = Robolectric.buildActivity(TrendingPostActivity.class).setup().get();
+        assertEquals("Trending", a.getSupportActionBar().getTitle());
+        return (TrendingFragment) a.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static RecyclerView laidOut(TrendingFragment f) {
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
+        return rv;
+    }
+
+    @Test
+    public void trendingFillsWithVideosImagesAndQuotes() throws Exception {
+        TrendingFragment f = feed();
+        ImageService.await(() -> f.adapter.getItemCount() == 2 + 3 + 40);
+        RecyclerView rv = laidOut(f);
+        View video = rv.getChildAt(0);
+        assertEquals("dee0", ((TextView) video.findViewById(R.id.nameTextView)).getText().toString());
+        video.findViewById(R.id.playCardView).performClick();
+        Intent play = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(base + "files/beach.mp4", play.getStringExtra("url"));
+        View image = rv.getChildAt(2);
+        assertEquals("2", ((TextView) image.findViewById(R.id.likeCountTextView)).getText().toString());
+        View quote = rv.getChildAt(5);
+        assertEquals("Quote", ((TextView) quote.findViewById(R.id.nameTextView)).getText().toString());
+        quote.findViewById(R.id.saveImageView).performClick();
+        ClipboardManager clip = (ClipboardManager) f.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) quote.findViewById(R.id.descriptionTextView)).getText().toString(),
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
+        quote.findViewById(R.id.whastappShareImageView).performClick();
+        assertEquals("com.whatsapp", shadowOf(f.getActivity()).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void failedVideoCallAsksTheFragmentsOwnCategory() throws Exception {
+        TrendingFragment f = feed();
+        ImageService.await(() -> f.adapter.getItemCount() == 45);
+        new TrendingVideoCallback(f).onFailure(null, new IOException("offline"));
+        ImageService.await(() -> f.adapter.getItemCount() == 45 + 3 + 40);
+    }
+
+    @Test
+    public void failedImageCallAddsOnlyQuotes() throws Exception {
+        TrendingFragment f = feed();
+        ImageService.await(() -> f.adapter.getItemCount() == 45);
+        new CategoryImagesCallback(f, "feeling").onFailure(null, new IOException("offline"));
+        assertEquals(85, f.adapter.getItemCount());
+    }
+
+    private VideoDownloadTask task;
+
+    private File download(String url, String id, int action) throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        task = new VideoDownloadTask(a, url, id, action);
+        task.execute();
+        return new File(Environment.getExternalStoragePublicDirectory("Download"), "WhatsTool_" + id + ".mp4");
+    }
+
+    @Test
+    public void downloadWritesTheFileAndOffersChoices() throws Exception {
+        File file = download(base + "files/beach.mp4", "dee0", 0);
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ImageService.await(() -> !(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        assertEquals(3000, file.length());
+        assertEquals(100, progress.getProgress());
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(5, choices.getListView().getAdapter().getCount());
+        assertEquals("Play", choices.getListView().getAdapter().getItem(0));
+    }
+
+    @Test
+    public void cancelLeavesNoFile() throws Exception {
+        File file = download(base + "files/beach.mp4", "cancelled", 1);
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ImageService.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void unknownLengthLeavesNoFile() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.close();
+        });
+        chunked.start();
+        try {
+            File file = download("http://127.0.0.1:" + chunked.getAddress().getPort() + "/v.mp4", "chunked", 2);
+            MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ImageService.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+            assertFalse(progress.isShowing());
+            assertFalse(file.exists());
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    @Test
+    public void playerTapPausesAndResumes() {
+        Intent start = new Intent().putExtra("url", base + "files/beach.mp4");
+        FullScreenVideoActivity a = Robolectric.buildActivity(FullScreenVideoActivity.class, start).setup().get();
+        VideoView video = a.findViewById(R.id.videoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, ((ProgressBar) a.findViewById(R.id.progress_bar)).getVisibility());
+        video.performClick();
+        assertFalse(video.isPlaying());
+        video.performClick();
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void videoButtonsWaitForStoragePermission() throws Exception {
+        TrendingFragment f = feed();
+        ImageService.await(() -> f.adapter.getItemCount() == 45);
+        View video = laidOut(f).getChildAt(0);
+        video.findViewById(R.id.whastappShareImageView).performClick();
+        assertEquals(11, shadowOf(f.getActivity()).getLastRequestedPermission().requestCode);
+        shadowOf(f.getActivity()).getNextStartedActivity();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        video.findViewById(R.id.whastappShareImageView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ImageService.await(() -> shadowOf(f.getActivity()).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals("image/*", sent.getType());
+    }
+}
