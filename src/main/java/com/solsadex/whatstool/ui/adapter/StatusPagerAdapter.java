@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.solsadex.whatstool.statussaver.adapter.MediaAdapter;
 import com.solsadex.whatstool.ui.custom_view.GridSpacingDecoration;
-import com.solsadex.whatstool.util.ScreenUtils;
+import com.solsadex.whatstool.download.ViewUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Two fixed tabs. Position 0 lists imageFiles; every other position lists videoFiles.
  */
 public final class StatusPagerAdapter
-  extends androidx.viewpager.widget.a_2
+  extends PagerAdapter
 {
   private Activity activity;
   private String[] tabTitles = { "Image", "Video" };
@@ -34,7 +35,7 @@ public final class StatusPagerAdapter
   }
   
   @Override
-  public final Object a(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     RecyclerView localRecyclerView = new RecyclerView(this.activity);
     paramViewGroup.addView(localRecyclerView);
@@ -42,19 +43,19 @@ public final class StatusPagerAdapter
     // one.
     this.mediaAdapter = new MediaAdapter(paramInt == 0 ? this.imageFiles : this.videoFiles, this.activity);
     localRecyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
-    localRecyclerView.addItemDecoration(new GridSpacingDecoration(2, ScreenUtils.dpToPx(2), false));
+    localRecyclerView.addItemDecoration(new GridSpacingDecoration(2, ViewUtil.dpToPx(2), false));
     localRecyclerView.setAdapter(this.mediaAdapter);
     return localRecyclerView;
   }
   
   @Override
-  public final void a(ViewGroup paramViewGroup, Object paramObject)
+  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
     paramViewGroup.removeView((View)paramObject);
   }
   
   @Override
-  public final boolean a(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View paramView, Object paramObject)
   {
     // Page creation returns the RecyclerView itself, so identity is what matches a page to its
     // view.
@@ -62,7 +63,7 @@ public final class StatusPagerAdapter
   }
   
   @Override
-  public final int b()
+  public final int getCount()
   {
     // The page count comes from tabTitles. A third tab would also need its own branch in page
     // creation, which otherwise gives it videoFiles.
@@ -70,7 +71,7 @@ public final class StatusPagerAdapter
   }
   
   @Override
-  public final CharSequence b(int paramInt)
+  public final CharSequence getPageTitle(int paramInt)
   {
     return this.tabTitles[paramInt];
   }
