@@ -8,9 +8,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 public class StickerMakerDialogActivity extends BaseAdActivity {
     @Override
-    public final boolean G_() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -27,59 +30,59 @@ public class StickerMakerDialogActivity extends BaseAdActivity {
 
         final StickerMakerDialogFragment dialogFragment = (StickerMakerDialogFragment) StickerMakerDialogFragment.
                 newInstance("");
-        dialogFragment.a(g(), "download_sticker");
+        dialogFragment.show(getSupportFragmentManager(), "download_sticker");
 
     }
 
     /**
      * Sticker Maker App Install Dialog
      */
-    public static final class StickerMakerDialogFragment extends androidx.e.a.c_2 {
+    public static final class StickerMakerDialogFragment extends DialogFragment {
 
-        public static androidx.e.a.c_2 newInstance(String title) {
+        public static DialogFragment newInstance(String title) {
 
             final StickerMakerDialogFragment dialog = new StickerMakerDialogFragment();
             final Bundle args = new Bundle();
             args.putString("message", title);
-            dialog.f(args);
+            dialog.setArguments(args);
 
             return dialog;
         }
 
         @Override
-        public final Dialog a(Bundle savedInstanceState) {
-            final int title = q.getInt("title_id");
-            String message = q.getString("message");
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            final int title = getArguments().getInt("title_id");
+            String message = getArguments().getString("message");
 
-            final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(j())
-                    .b("Sticker Maker is our app for creating personal stickers. Get new daily trending stickers.")
-                    .a(true)
-                    .a("Download", new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                    .setMessage("Sticker Maker is our app for creating personal stickers. Get new daily trending stickers.")
+                    .setCancelable(true)
+                    .setPositiveButton("Download", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
-                                j().startActivity(new Intent(Intent.ACTION_VIEW,
+                                getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=com.sticker.maker.WAStickerApps")));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             dialogInterface.dismiss();
-                            j().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     })
-                    .b("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            j().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     });
 
             if (title != 0) {
-                builder.a("Get Sticker Maker");
+                builder.setTitle("Get Sticker Maker");
             }
 
-            return builder.a();
+            return builder.create();
         }
     }
 }
