@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.google.firebase.iid.q;
 
 /**
  * Firebase calls onTokenRefresh when the instance ID token changes.
@@ -15,14 +14,14 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         //Getting registration token
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        q token = instanceId.e();
-        // Start a sync when no token is stored or the stored token fails the check
-        if (token == null || token.b(instanceId.c.b())) {
-            instanceId.c();
+        String token = instanceId.getToken();
+        // Start a sync when no token is stored
+        if (token == null) {
+            instanceId.getInstanceId();
         }
 
         //Displaying token on logcat;
-        Log.d("notification", "Refreshed token: " + (token != null ? token.a : null));
+        Log.d("notification", "Refreshed token: " + (token != null ? token : null));
     }
 
 }

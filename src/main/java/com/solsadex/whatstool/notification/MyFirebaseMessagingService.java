@@ -15,6 +15,8 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.solsadex.whatstool.R;
@@ -56,8 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (jsonObject.has("notification_data"))
                         resultIntent.putExtra("notification_data", jsonObject.getString("notification_data"));
                 } else {
-                    title = remoteMessage.getNotification().a;
-                    message = remoteMessage.getNotification().b;
+                    title = remoteMessage.getNotification().getTitle();
+                    message = remoteMessage.getNotification().getBody();
                     resultIntent.setAction(remoteMessage.getData().get("activity"));
                     resultIntent.putExtra("notification_data", remoteMessage.getData().get("notification_data"));
                 }
@@ -79,31 +81,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (remoteMessage.getData().containsKey("notification_image")) {
                     //Load the notification_image url into a big picture
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                            .a(R.drawable.ic_stat_toys)
-                            .c(getString(R.string.app_name))
-                            .a(System.currentTimeMillis())
-                            .a();
+                            .setSmallIcon(R.drawable.ic_stat_toys)
+                            .setTicker(getString(R.string.app_name))
+                            .setWhen(System.currentTimeMillis())
+                            .setAutoCancel(true);
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.a = com.a.a.c_2
-                            .b(this)
-                            .d()
-                            .a(remoteMessage.getData().get("notification_image"))
-                            .a(new com.a.a.g.g()
-                                    .a(R.drawable.ic_image)
-                                    .b(R.drawable.ic_image)
-                                    .d()
-                                    .h()
-                                    .e()
-                                    .g())
-                            .a(0.3f)
-                            .a()
-                            .get();
-                    builder = builder.a(bigPictureStyle);
-                    builder.f = contentIntent;
+                    bigPictureStyle.bigPicture(Glide
+                            .with(this)
+                            .asBitmap()
+                            .load(remoteMessage.getData().get("notification_image"))
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_image)
+                                    .error(R.drawable.ic_image)
+                                    .centerCrop()
+                                    .dontAnimate()
+                                    .disallowHardwareConfig()
+                                    .lock())
+                            .thumbnail(0.3f)
+                            .submit()
+                            .get());
+                    builder = builder.setStyle(bigPictureStyle);
+                    builder.setContentIntent(contentIntent);
                     notificationBuilder[0] = builder
-                            .a(title)
-                            .b(message)
-                            .a(defaultSoundUri);
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setSound(defaultSoundUri);
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     // Channels exist only from API 26. Creating one whose id already exists leaves
@@ -116,31 +118,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // notification.
                     int notificationId = new Random().nextInt(100);
                     Log.d("Notification", "sendNotification: " + notificationId);
-                    notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].c());
+                    notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].build());
                 } else {
                     //If there is no notification_image key
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                            .a(R.drawable.ic_whatstool_notification)
-                            .c(getString(R.string.app_name))
-                            .a(System.currentTimeMillis())
-                            .a()
-                            .a(new NotificationCompat.c_2().a(message));
-                    builder.f = contentIntent;
+                            .setSmallIcon(R.drawable.ic_whatstool_notification)
+                            .setTicker(getString(R.string.app_name))
+                            .setWhen(System.currentTimeMillis())
+                            .setAutoCancel(true)
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+                    builder.setContentIntent(contentIntent);
                     notificationBuilder[0] = builder
-                            .a(title)
-                            .b(message)
-                            .a(defaultSoundUri);
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setSound(defaultSoundUri);
                     // decodeResource can return null, and the checks below then pass null through
                     // as the large icon.
                     final Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
                             R.mipmap.ic_launcher);
                     // Below API 27 the large icon is scaled down to the compat maximum size
                     if (null != bitmap && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                        final Resources res = notificationBuilder[0].a.getResources();
+                        final Resources res = notificationBuilder[0].mContext.getResources();
                         final int widthPx = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
                         final int heightPx = res.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
                         if (bitmap.getWidth() <= widthPx && bitmap.getHeight() <= heightPx) {
-                            notificationBuilder[0].i_3 = bitmap;
+                            notificationBuilder[0].setLargeIcon(bitmap);
                         } else {
                             // Math.max(1, ...) keeps a zero-sized side from dividing by zero.
                             final double widthRatio = widthPx / (double) Math.max(1, bitmap.getWidth());
@@ -150,15 +152,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // 0.5, so 0.25 scales it to 128x64.
                             final double scaleRatio = Math.min(widthRatio, heightRatio);
                             // Math.ceil keeps each scaled side at least 1 pixel.
-                            notificationBuilder[0].i_3 =
+                            notificationBuilder[0].setLargeIcon(
                                     Bitmap.createScaledBitmap(bitmap,
                                             (int) Math.ceil(bitmap.getWidth() * scaleRatio),
                                             (int) Math.ceil(bitmap.getHeight() * scaleRatio),
-                                            true);
+                                            true));
                         }
                     } else {
                         // From API 27 on, or when decoding gave null, the bitmap is used unscaled.
-                        notificationBuilder[0].i_3 = bitmap;
+                        notificationBuilder[0].setLargeIcon(bitmap);
                     }
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     int notificationId = new Random().nextInt(100);
                     Log.d("Notification", "sendNotification: " + notificationId);
-                    notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].c());
+                    notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].build());
                 }
             } catch (Exception e) {
                 // Any failure, from JSON parsing to image loading, ends here and no notification
