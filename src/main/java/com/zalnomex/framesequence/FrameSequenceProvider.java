@@ -1,6 +1,6 @@
 package com.zalnomex.framesequence;
 
-import a.b.y;
+import io.reactivex.Single;
 
 import android.graphics.drawable.Drawable;
 
@@ -19,13 +19,13 @@ public interface FrameSequenceProvider {
 
     ContextDetails getContextDetails();
 
-    y<FrameSequence> loadFrameSequence();
+    Single<FrameSequence> loadFrameSequence();
 
     void failedToGetFrameSequence(Throwable th);
 
     int getHeight();
 
-    y<Drawable> loadPoster();
+    Single<Drawable> loadPoster();
 
     void failedToGetPoster(Throwable th);
 

@@ -1,28 +1,33 @@
 package com.zalnomex.core.cache;
 
-import a.b.e.e.b.v;
-import a.b.h_2;
-import a.b.i_2;
-import a.b.x;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zalnomex.common.utils.Logging;
 import com.zalnomex.core.Feed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public final class FeedChangeObservable {
 
     private static final ChangeRegistry registry = new ChangeRegistry();
 
-    public static h_2<Feed> observeFeed(final Feed feed) {
-        h_2<Feed> flowable = h_2.a(emitter -> register(feed, emitter), a.b.a_2.BUFFER);
+    /** A burst of changes to one feed is emitted once, after it settles. */
+    private static final long DEBOUNCE_MILLIS = 50;
+
+    public static Flowable<Feed> observeFeed(final Feed feed) {
+        Flowable<Feed> flowable = Flowable.create(emitter -> register(feed, emitter), BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        x scheduler = a.b.i.a_2.a();
-        a.b.e.b.b_2.a(unit, "unit is null");
-        a.b.e.b.b_2.a(scheduler, "scheduler is null");
-        return a.b.h.a_2.a(new v(flowable, unit, scheduler));
+        Scheduler scheduler = Schedulers.computation();
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        return flowable.debounce(DEBOUNCE_MILLIS, unit, scheduler);
     }
 
     public static ChangeRegistry getRegistry() {
@@ -41,7 +46,7 @@ public final class FeedChangeObservable {
         }
     }
 
-    private static void register(final Feed feed, i_2 emitter) throws Exception {
+    private static void register(final Feed feed, FlowableEmitter<Feed> emitter) throws Exception {
         // The changed feed passed in is ignored, and the subscribed feed is emitted instead.
         ChangeRegistry.OnChangeListener listener = changedFeed -> notifyChange(feed, emitter, changedFeed);
         // A null feed registers nothing, but the removal below is still attached.
@@ -53,11 +58,11 @@ public final class FeedChangeObservable {
             }
             list.add(listener);
         }
-        emitter.a(() -> unregister(listener));
+        emitter.setCancellable(() -> unregister(listener));
     }
 
-    private static void notifyChange(Feed feed, i_2 emitter, Feed changedFeed) {
+    private static void notifyChange(Feed feed, FlowableEmitter<Feed> emitter, Feed changedFeed) {
         Logging.log("FeedCacheUriContract", "onChange(", feed, ")");
-        emitter.a(feed);
+        emitter.onNext(feed);
     }
 }

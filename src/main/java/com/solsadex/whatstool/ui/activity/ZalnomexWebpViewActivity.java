@@ -18,20 +18,20 @@ public class ZalnomexWebpViewActivity extends BaseAdActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_zalnomex_webp_view);
-    d().a().a(true);
-    d().a().a();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().show();
     zalnomex = getIntent().getParcelableExtra("EXTRA_ZALNOMEX");
     if (zalnomex == null) {
       Toast.makeText(this, "Incorrect Zalnomex object", Toast.LENGTH_SHORT).show();
       finish();
       return;
     }
-    d().a().a(zalnomex.getTitle());
+    getSupportActionBar().setTitle(zalnomex.getTitle());
     this.webpView = findViewById(R.id.webp_view);
     ViewUtil.loadImage(zalnomex.getGif100pxUrl(), webpView);
     findViewById(R.id.floatingActionButton).setOnClickListener(e -> {
       showAdIfAllowed();
-      new ShareLinkTask(this).execute(zalnomex.getGif100pxUrl());
+      new ShareLinkTask(this).execute(new String[]{zalnomex.getGif100pxUrl()});
     });
   }
 

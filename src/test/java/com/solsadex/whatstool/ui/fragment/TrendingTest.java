@@ -128,24 +128,40 @@ public class TrendingTest {
         assertEquals("Play", choices.getListView().getAdapter().getItem(0));
     }
 
+    /** A server whose answer comes after a pause, with or without its length. */
+    private static HttpServer slowServer(long pauseMillis, boolean withLength) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(pauseMillis);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, withLength ? 100 : 0);
+            exchange.getResponseBody().write(new byte[100]);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     @Test
     public void cancelLeavesNoFile() throws Exception {
-        File file = download(base + "files/beach.mp4", "cancelled", 1);
-        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
-        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ImageService.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
-        assertFalse(file.exists());
+        HttpServer slow = slowServer(500, true);
+        try {
+            File file = download("http://127.0.0.1:" + slow.getAddress().getPort() + "/v.mp4", "cancelled", 1);
+            MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+            progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ImageService.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+            assertTrue(task.isCancelled());
+            assertFalse(file.exists());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
     public void unknownLengthLeavesNoFile() throws Exception {
-        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        chunked.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(new byte[100]);
-            exchange.close();
-        });
-        chunked.start();
+        HttpServer chunked = slowServer(0, false);
         try {
             File file = download("http://127.0.0.1:" + chunked.getAddress().getPort() + "/v.mp4", "chunked", 2);
             MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();

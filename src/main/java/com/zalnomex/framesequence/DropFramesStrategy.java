@@ -1,0 +1,7 @@
+package com.zalnomex.framesequence;
+
+/**
+ * How an animation may skip frames; named as a type only.
+ */
+public class DropFramesStrategy {
+}
