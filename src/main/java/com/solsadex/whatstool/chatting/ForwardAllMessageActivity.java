@@ -20,17 +20,25 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.solsadex.whatstool.R;
-import com.solsadex.whatstool.chatting.db.QuickReplyDao;
+import com.solsadex.whatstool.chatting.database.QuickReplyDao;
 import com.solsadex.whatstool.chatting.keys.PreferenceKey;
 import com.solsadex.whatstool.chatting.model.Contact;
 import com.solsadex.whatstool.chatting.model.Record;
@@ -42,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ForwardAllMessageActivity extends WhatsappDirectActivity implements g {
+public class ForwardAllMessageActivity extends WhatsappDirectActivity implements PurchasesUpdatedListener {
     private final String logTag = ForwardAllMessageActivity.class.getSimpleName();
     Context activityContext;
     MaterialButton forwardButton;
@@ -51,7 +59,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     /**
      * Purchase and SkuDetails
      */
-    com.android.billingclient.api.b_2 billingClient;
+    BillingClient billingClient;
     HashMap<Integer, Boolean> checkedRanges = new HashMap<>();
     TextView countryCodeTextView2;
     /**
@@ -64,7 +72,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     @TargetApi(23)
     private void startContactSelection(String[] contactPermissions) {
         boolean needContactPermissions = false;
-        if (PERMISSION_GRANTED != androidx.core.content.a_2.a(this, contactPermissions[1])) {
+        if (PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, contactPermissions[1])) {
             //request contact permission
             needContactPermissions = true;
         }
@@ -105,25 +113,23 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     }
 
     @Override
-    public final void a(int responseCode, List<f> purchaseList) {
+    public final void onPurchasesUpdated(int responseCode, List<Purchase> purchaseList) {
         if (responseCode == 0 && purchaseList != null) {
             showForwardOptionsDialog();
-            for (f purchase : purchaseList) {
+            for (Purchase purchase : purchaseList) {
 
             }
         }
 
     }
     public final void showForwardOptionsDialog() {
-        b_2.a_2 builder =
-                new b_2.a_2(activityContext);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(activityContext);
 
         LayoutInflater inflater = LayoutInflater.from(activityContext);
         View dialogView = inflater.inflate(R.layout.dailog_forward_manual_unlimited, null);
         // use the inflated layout as the dialog's content view
-        builder.a.z = dialogView;
-        builder.a.y = 0;
-        builder.a.E = false;
+        builder.setView(dialogView);
         MaterialRadioButton manualForwardingRadioButton = dialogView.findViewById(R.id.manual_forwarding_radio_button);
         MaterialRadioButton automaticForwardingRadioButton = dialogView.findViewById(R.id.automatic_forwarding_radio_button);
         MaterialButton enableAutomaticForwarding = dialogView.findViewById(R.id.enable_automatic_forwarding_button);
@@ -137,9 +143,9 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
         automaticForwardingRadioButton.setText(Html.fromHtml(htmlAsString));
 
 
-        f.a_2 querypur =
-                billingClient.a("inapp");
-        if (querypur.a != null && querypur.a.size() > 0) {
+        Purchase.PurchasesResult querypur =
+                billingClient.queryPurchases("inapp");
+        if (querypur.getPurchasesList() != null && querypur.getPurchasesList().size() > 0) {
             //Enable Forward automatically card
             //visible card
             automaticForwardingRadioButton.setEnabled(true);
@@ -155,22 +161,21 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             automaticForwardingEnabled = false;
 
         }
-        if (automaticForwardingEnabled = AdStatus.isInterstitialShown()) {
+        if (automaticForwardingEnabled = ChatApplication.isInterstitialShown()) {
             automaticForwardingRadioButton.setEnabled(true);
             enableAutomaticForwarding.setVisibility(View.GONE);
         }
         DialogInterface.OnClickListener negativeClickListener = (dialog, which) -> {
             dialog.dismiss();
         };
-        builder.a.i = builder.a.a.getText(R.string.cancel);
-        builder.a.k = negativeClickListener;
+        builder.setNegativeButton(R.string.cancel, negativeClickListener);
         enableAutomaticForwarding.setOnClickListener(v -> {
-            com.android.billingclient.api.e params = com.android.billingclient.api.e
-                    .a()
-                    .a("forward_automatically_to_all_contacts_500")
-                    .b("inapp")
-                    .a();
-            billingClient.a(ForwardAllMessageActivity.this, params);
+            BillingFlowParams params = BillingFlowParams
+                    .newBuilder()
+                    .setSku("forward_automatically_to_all_contacts_500")
+                    .setType("inapp")
+                    .build();
+            billingClient.launchBillingFlow(ForwardAllMessageActivity.this, params);
         });
         dialogView.findViewById(R.id.forward_material_button).setOnClickListener(loginClickView -> {
             if (manualForwardingRadioButton.isChecked()) {
@@ -222,19 +227,19 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
 
                 if (!isAccessibilityServiceEnabled(activityContext, WhatsAppAccessibilityService.class)) {
 
-                    b_2.a_2 alertDialog = new b_2.a_2(activityContext);
-                    alertDialog.b("WhatsTool  uses Android accessibility permission to automate app users without user interaction.\n\n" +
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activityContext);
+                    alertDialog.setMessage("WhatsTool  uses Android accessibility permission to automate app users without user interaction.\n\n" +
                             "According to Google Play policies, the accessibility should only be uses to assist users with disability.\n\n" +
                             " By continuing, you agree that you are aware of the above mentioned policies.");
-                    alertDialog.a("Continue", (dialog, which) -> {
+                    alertDialog.setPositiveButton("Continue", (dialog, which) -> {
                         Intent intent = new Intent(
                                 Settings.ACTION_ACCESSIBILITY_SETTINGS);
                         activityContext.startActivity(intent);
                     });
-                    alertDialog.b("Cancel", (dialog, which) -> {
+                    alertDialog.setNegativeButton("Cancel", (dialog, which) -> {
                         ShareUtil.showToast(activityContext, "We are unable to send automatically. Send it manually.");
                     });
-                    alertDialog.b();
+                    alertDialog.show();
 
                 } else {
                     if (selectedContacts.size() > 50) {
@@ -279,7 +284,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             }
         });
 
-        builder.b();
+        builder.show();
 
     }
 
@@ -289,11 +294,11 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     @Override
     public final void loadInterstitialAd() {
 
-        new b_2.a_2(this).a("Send Image").b("Click send and click on Attach button to add Images")
-                .a("Send", (dialogInterface, i) -> {
+        new AlertDialog.Builder(this).setTitle("Send Image").setMessage("Click send and click on Attach button to add Images")
+                .setPositiveButton("Send", (dialogInterface, i) -> {
                     showSendDialog();
-                }).b("Cancel", (dialogInterface, i) -> {
-        }).b();
+                }).setNegativeButton("Cancel", (dialogInterface, i) -> {
+        }).show();
     }
 
     /**
@@ -301,8 +306,8 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
      */
     @Override
     public final void showSendDialog() {
-        new b_2.a_2(this).a("Send through")
-                .a("WhatsApp", (dialog, which) -> {
+        new AlertDialog.Builder(this).setTitle("Send through")
+                .setPositiveButton("WhatsApp", (dialog, which) -> {
                     ShareUtil.sendWhatsAppMessage(ForwardAllMessageActivity.this, countryCodeTextView.getText().toString() + phoneEditText.getText().toString(), messageEditText.getText().toString(), false);
                     if (PreferenceUtil.getBoolean(getApplicationContext(), PreferenceKey.SAVE_TO_QUICK_REPLY.toString())) {
                         //save in draft manually. if auto created then it might save in draft
@@ -317,7 +322,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                             quickReplyDao.insert(record);
                         }
                     }
-                }).b("WhatsApp Business", (dialog, which) -> {
+                }).setNegativeButton("WhatsApp Business", (dialog, which) -> {
             ShareUtil.sendWhatsAppMessage(ForwardAllMessageActivity.this, countryCodeTextView.getText().toString() + phoneEditText.getText().toString(), messageEditText.getText().toString(), true);
             if (PreferenceUtil.getBoolean(getApplicationContext(), PreferenceKey.SAVE_TO_QUICK_REPLY.toString())) {
                 //save in draft manually. if auto created then it might save in draft
@@ -332,7 +337,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                     quickReplyDao.insert(record);
                 }
             }
-        }).b();
+        }).show();
     }
 
     public final void showRangeDialog() {
@@ -356,9 +361,9 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             rangeList[i] = (range);
         }
 
-        b_2.a_2 dialogBuilder = new b_2.a_2(this);
-        dialogBuilder.a(false);
-        dialogBuilder.a("Select Range to send from Top to bottom");
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setTitle("Select Range to send from Top to bottom");
 
         final int rangeCount = temp;
         DialogInterface.OnClickListener OnClickListener = (dialog, index) -> {
@@ -538,12 +543,11 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             }
         };
         // list items of the dialog and their click listener
-        dialogBuilder.a.v = rangeList;
-        dialogBuilder.a.x = OnClickListener;
-        dialogBuilder.a("Cancel", (dialog, which) -> {
+        dialogBuilder.setItems(rangeList, OnClickListener);
+        dialogBuilder.setPositiveButton("Cancel", (dialog, which) -> {
             dialog.dismiss();
             checkedRanges.clear();
-        }).b();
+        }).show();
     }
 
     /**
@@ -600,12 +604,16 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
         setContentView(R.layout.activity_whatsapp_direct);
         this.activityContext = this;
         try {
-            com.android.billingclient.api.b_2.a_2 billingBuilder = com.android.billingclient.api.b_2.a(activityContext);
-            billingBuilder.a = this;
-            billingClient = billingBuilder.a();
-            billingClient.a(new com.android.billingclient.api.d() {
+            BillingClient.Builder billingBuilder = BillingClient.newBuilder(activityContext);
+            billingBuilder.setListener(this);
+            billingClient = billingBuilder.build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public final void a(int billingResponseCode) {
+                public final void onBillingSetupFinished(int billingResponseCode) {
+                }
+
+                @Override
+                public final void onBillingServiceDisconnected() {
                 }
             });
         } catch (Exception e) {
@@ -647,13 +655,15 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             info.price = "300";
             skuList.add(info.name);
 
-            i.a_2 paramsBuilder = new i.a_2((byte) 0);
-            paramsBuilder.b = new ArrayList<>(skuList);
-            paramsBuilder.a = "inapp";
-            i params = new i();
-            params.a = paramsBuilder.a;
-            params.b = paramsBuilder.b;
-            billingClient.a(params, new j() {});
+            SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+            paramsBuilder.setSkusList(new ArrayList<>(skuList));
+            paramsBuilder.setType("inapp");
+            SkuDetailsParams params = paramsBuilder.build();
+            billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
+                @Override
+                public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,14 +711,14 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             }
         });
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2()
-                .a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                interstitialAd.a.c();
+            public final void onAdLoaded() {
+                interstitialAd.show();
             }
         });
 
@@ -731,19 +741,19 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                     intent.putParcelableArrayListExtra(PreferenceKey.SELECTED_CONTACTS.name(), (java.util.ArrayList<Contact>) selectedContacts);
                     startActivityForResult(intent, contactRequestCode);
                 } else {
-                    b_2.a_2 dialogAlert = new b_2.a_2(activityContext);
-                    dialogAlert.b("The app needs these permissions to work, Exit?");
-                    dialogAlert.a("Permission Denied");
-                    dialogAlert.a(false);
-                    dialogAlert.a("Retry", (dialogInterface, i) -> {
+                    AlertDialog.Builder dialogAlert = new AlertDialog.Builder(activityContext);
+                    dialogAlert.setMessage("The app needs these permissions to work, Exit?");
+                    dialogAlert.setTitle("Permission Denied");
+                    dialogAlert.setCancelable(false);
+                    dialogAlert.setPositiveButton("Retry", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         startContactSelection(contactPermissions);
                     });
-                    dialogAlert.b("Exit App", (dialogInterface, i) -> {
+                    dialogAlert.setNegativeButton("Exit App", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         finish();
                     });
-                    dialogAlert.b();
+                    dialogAlert.show();
                 }
         }
 

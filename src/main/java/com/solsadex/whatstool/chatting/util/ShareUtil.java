@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import me.drakeet.support.toast.ToastCompat;
+
 @SuppressLint({"WrongConstant"})
 public final class ShareUtil
 {
@@ -55,11 +57,11 @@ public final class ShareUtil
             // Null or empty messages show nothing.
             if (!TextUtils.isEmpty(message))
             {
-                // Only API level 25 goes through c_2 with a logging callback; every other level
+                // Only API level 25 goes through ToastCompat with a logging callback; every other level
                 // uses the platform Toast.
                 if (android.os.Build.VERSION.SDK_INT == 25)
                 {
-                    me.a.a.a.c_2.a(context, message).a(new ToastErrorCallback(message)).show();
+                    ToastCompat.makeText(context, message, 0).setBadTokenListener(new ToastErrorCallback(message)).show();
                 }
                 else
                 {

@@ -1,9 +1,12 @@
 package com.solsadex.whatstool.chatting.util;
 
 import android.util.Log;
+import android.widget.Toast;
+
+import me.drakeet.support.toast.BadTokenListener;
 
 public final class ToastErrorCallback
-        implements me.a.a.a.a_2
+        implements BadTokenListener
 {
     private final String message;
 
@@ -16,7 +19,7 @@ public final class ToastErrorCallback
      * Only logs the message under the tag "failed toast"; nothing is shown.
      */
     @Override
-    public final void a()
+    public final void onBadTokenCaught(Toast toast)
     {
         Log.e("failed toast", message);
     }
