@@ -1,8 +1,8 @@
 package com.afollestad.materialdialogs;
 
 /**
- * Stand-in for material-dialogs (built on the old support library, which does not load beside
- * androidx here): the dialog's buttons.
+ * Stand-in for material-dialogs (the real one needs the old support library, whose resources aapt
+ * refuses beside androidx): the dialog's buttons.
  */
 public enum DialogAction {
     POSITIVE,

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Stand-in for material-dialogs' MaterialDialog (built on the old support library, which does not
- * load beside androidx here): only the progress dialog members the app calls, on the platform's
- * progress dialog.
+ * Stand-in for material-dialogs' MaterialDialog: the real one needs the old support library, whose
+ * resources aapt refuses beside androidx. Only the progress dialog members the app calls, on the
+ * platform's progress dialog.
  */
 public class MaterialDialog extends ProgressDialog {
 
