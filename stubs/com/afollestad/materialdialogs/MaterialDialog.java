@@ -21,6 +21,8 @@ public class MaterialDialog extends ProgressDialog {
 
     public static class Builder {
         private final MaterialDialog dialog;
+        private CharSequence negativeText;
+        private SingleButtonCallback onNegative;
 
         public Builder(Context context) {
             dialog = new MaterialDialog(context);
@@ -44,30 +46,25 @@ public class MaterialDialog extends ProgressDialog {
         }
 
         public Builder negativeText(CharSequence text) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, (DialogInterface.OnClickListener) null);
+            negativeText = text;
             return this;
         }
 
-        public Builder onNegative(final SingleButtonCallback callback) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, dialog.getButtonText(), (d, which) -> callback.onClick(dialog, DialogAction.NEGATIVE));
+        public Builder onNegative(SingleButtonCallback callback) {
+            onNegative = callback;
             return this;
         }
 
         public MaterialDialog show() {
+            if (negativeText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, (d, which) -> {
+                    if (onNegative != null) {
+                        onNegative.onClick(dialog, DialogAction.NEGATIVE);
+                    }
+                });
+            }
             dialog.show();
             return dialog;
         }
-    }
-
-    private CharSequence negativeText;
-
-    @Override
-    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        negativeText = text;
-        super.setButton(whichButton, text, listener);
-    }
-
-    CharSequence getButtonText() {
-        return negativeText;
     }
 }

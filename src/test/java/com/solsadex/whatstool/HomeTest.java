@@ -1,7 +1,8 @@
 package com.solsadex.whatstool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,23 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals("com.solsadex.whatstool.CAPTIONS", next.getAction());
+        tiles(a).getChildAt(1).performLongClick();
+        AlertDialog close = (AlertDialog) ShadowDialog.getLatestDialog();
+        close.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(close.isShowing());
+        assertNull(shadowOf(a.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void autoHashPromoOffersDownload() {
+        BottomNavigationActivity a = launch();
+        a.findViewById(R.id.aiHashTagLinearLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Get best hashtag and caption from Image automagically for Instagram", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.autohash", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

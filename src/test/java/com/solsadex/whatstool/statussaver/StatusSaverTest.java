@@ -111,5 +111,8 @@ public class StatusSaverTest {
         TextView empty = a.findViewById(R.id.no_status_text_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(empty.getText().toString().startsWith("No status available"));
+        a.findViewById(R.id.help_image_view).performClick();
+        android.app.AlertDialog help = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(help).getMessage().toString().startsWith("Tips"));
     }
 }
