@@ -36,10 +36,7 @@ public class HomeTest {
     }
 
     private RecyclerView tiles(BottomNavigationActivity a) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return Views.laidOut((RecyclerView) a.findViewById(R.id.recycler_view));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.WhatsAppHost;
 import com.solsadex.whatstool.chatting.database.QuickReplyDao;
 
+import com.solsadex.whatstool.Views;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +34,7 @@ public class QuickReplyTest {
     }
 
     private static RecyclerView list(QuickReplyActivity a) {
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return Views.laidOut((RecyclerView) a.findViewById(R.id.recycler_view));
     }
 
     private static View dialogView(QuickReplyActivity a) {

@@ -21,6 +21,8 @@ import com.solsadex.whatstool.constants.ImageFlags;
 import com.solsadex.whatstool.ui.activity.FullScreenImageActivity;
 import com.solsadex.whatstool.ui.activity.FullScreenVideoActivity;
 
+import com.solsadex.whatstool.Views;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +54,7 @@ public class StatusSaverTest {
     private static RecyclerView page(StatusSaverActivity a, int position) {
         ViewPager pager = a.findViewById(R.id.view_pager);
         pager.setCurrentItem(position);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 20000);
+        Views.laidOut(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView rv = (RecyclerView) pager.getChildAt(i);
             if (pager.getAdapter().isViewFromObject(rv, rv) && rv.getLeft() == position * 1080) {

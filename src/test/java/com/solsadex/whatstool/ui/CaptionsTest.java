@@ -25,6 +25,8 @@ import com.solsadex.whatstool.ui.activity.CaptionsViewPagerActivity;
 import com.solsadex.whatstool.ui.activity.SearchItemSelectionActivity;
 import com.solsadex.whatstool.ui.adapter.TextListAdapter;
 
+import com.solsadex.whatstool.Views;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +48,7 @@ public class CaptionsTest {
     }
 
     static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return Views.laidOut((RecyclerView) a.findViewById(id));
     }
 
     private String[] array(int id) {

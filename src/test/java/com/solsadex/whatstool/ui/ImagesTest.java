@@ -36,6 +36,8 @@ import com.solsadex.whatstool.ui.activity.ImageListActivity;
 import com.solsadex.whatstool.ui.custom_view.EndlessScrollListener;
 import com.solsadex.whatstool.ui.imageoptions.ImageOptionsMenu;
 
+import com.solsadex.whatstool.Views;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +68,7 @@ public class ImagesTest {
     }
 
     private static RecyclerView grid(View root) {
-        return laidOut(root.findViewById(R.id.recycler_view));
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return Views.laidOut((RecyclerView) root.findViewById(R.id.recycler_view));
     }
 
     @Test
@@ -105,7 +100,7 @@ public class ImagesTest {
         RecyclerView rv = results(a);
         ImageService.await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, rv.getVisibility());
-        laidOut(rv).getChildAt(0).performClick();
+        Views.laidOut(rv).getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FullScreenImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "files/smile.png", next.getStringExtra("url"));
@@ -119,7 +114,7 @@ public class ImagesTest {
         ImageListActivity a = search(pick, "smile");
         RecyclerView rv = results(a);
         ImageService.await(() -> rv.getAdapter().getItemCount() == 3);
-        laidOut(rv).getChildAt(1).performClick();
+        Views.laidOut(rv).getChildAt(1).performClick();
         assertTrue(a.isFinishing());
         assertEquals(base + "files/smile.png", shadowOf(a).getResultIntent().getStringExtra("url"));
     }
@@ -238,8 +233,7 @@ public class ImagesTest {
         };
         rv.setAdapter(new com.solsadex.whatstool.ui.adapter.TextListAdapter(a));
         ((com.solsadex.whatstool.ui.adapter.TextListAdapter) rv.getAdapter()).setItems(new String[]{"a", "b"});
-        rv.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 500, 2000);
+        Views.laidOut(rv);
         listener.onScrolled(rv, 0, 10);
         listener.onScrolled(rv, 0, 10);
         assertEquals(1, calls[0]);

@@ -31,6 +31,8 @@ import com.solsadex.whatstool.ui.activity.FullScreenVideoActivity;
 import com.solsadex.whatstool.ui.activity.TrendingPostActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import com.solsadex.whatstool.Views;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +63,7 @@ public class TrendingTest {
     }
 
     private static RecyclerView laidOut(TrendingFragment f) {
-        RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 100000);
-        return rv;
+        return Views.laidOut((RecyclerView) f.getView().findViewById(R.id.recycler_view));
     }
 
     @Test
