@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.WhatsAppHost;
 import com.solsadex.whatstool.constants.ExtraKeys;
+import com.solsadex.whatstool.download.ShareUtils;
 import com.solsadex.whatstool.download.quotes.QuoteStore;
 import com.solsadex.whatstool.imageeditor.PhotoEditorImageActivity;
 import com.solsadex.whatstool.ui.activity.CaptionCategoryActivity;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -118,14 +125,21 @@ public class CaptionsTest {
     }
 
     @Test
-    public void statusEditorSendsItsImage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void statusEditorSendsItsImage() throws Exception {
+        Bitmap made = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        made.eraseColor(Color.RED);
+        String saved = ShareUtils.saveBitmapToUri(RuntimeEnvironment.getApplication(), made).toString();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorImageActivity.class)
-                .putExtra(ExtraKeys.get_image_for_status.toString(), "content://com.solsadex.whatstool.provider/external/a.png");
+                .putExtra(ExtraKeys.get_image_for_status.toString(), saved);
         PhotoEditorImageActivity a = Robolectric.buildActivity(PhotoEditorImageActivity.class, i).setup().get();
+        assertEquals(30, ((ImageView) a.findViewById(R.id.image_view)).getDrawable().getIntrinsicWidth());
         a.findViewById(R.id.send_button).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals("image/*", sent.getType());
-        assertEquals("content://com.solsadex.whatstool.provider/external/a.png", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(saved, stream.toString());
+        assertEquals(Color.RED, BitmapFactory.decodeStream(a.getContentResolver().openInputStream(stream)).getPixel(5, 5));
     }
 
     @Test

@@ -185,7 +185,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                     viewHolder.whastappShareImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ShareUtils.shareImageToWhatsApp(activity, ShareUtils.saveBitmapToUri(activity, image[0]));
+                            ShareUtils.shareImageWithTextToWhatsApp(activity, ShareUtils.saveBitmapToUri(activity, image[0]), "");
                         }
                     });
 

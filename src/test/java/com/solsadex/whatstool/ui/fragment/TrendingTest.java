@@ -2,6 +2,7 @@ package com.solsadex.whatstool.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -87,6 +92,14 @@ public class TrendingTest {
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
         quote.findViewById(R.id.whastappShareImageView).performClick();
         assertEquals("com.whatsapp", shadowOf(f.getActivity()).getNextStartedActivity().getPackage());
+        ImageView picture = image.findViewById(R.id.imageViewImageMedia);
+        ImageService.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        image.findViewById(R.id.whastappShareImageView).performClick();
+        Intent shared = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals("com.whatsapp", shared.getPackage());
+        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.solsadex.whatstool.provider", stream.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(f.getActivity().getContentResolver().openInputStream(stream)));
     }
 
     @Test
