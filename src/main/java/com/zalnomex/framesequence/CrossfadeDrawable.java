@@ -92,8 +92,9 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
                 this.secondDrawable.setAlpha(255);
                 this.secondDrawable.draw(canvas);
                 setFirstDrawable(this.secondDrawable);
+                // The promoted layer is now first only, so the next second layer leaves its callback.
+                this.secondDrawable = null;
                 if (this.pendingTransitions.isEmpty()) {
-                    this.secondDrawable = null;
                     return;
                 }
                 PendingTransition pendingTransition = this.pendingTransitions.poll();

@@ -59,7 +59,7 @@ public class HomeTest {
     @Test
     public void longPressShowsDescriptionAndOpens() {
         BottomNavigationActivity a = launch();
-        tiles(a).getChildAt(0).performLongClick();
+        assertTrue(tiles(a).getChildAt(0).performLongClick());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Captions by category, ready to copy and share", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,5 +115,14 @@ public class HomeTest {
         assertEquals("https://www.example.in/", shadowOf(view).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.in/about"));
         assertEquals("https://www.example.in/about", shadowOf(view).getLastLoadedUrl());
+
+        start.putExtra("url", "https://www.example.com/");
+        web = Robolectric.buildActivity(SimpleWebViewActivity.class, start).setup().get();
+        view = web.findViewById(R.id.webview);
+        client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "https://other.com/news");
+        assertEquals("https://www.example.com/", shadowOf(view).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, "https://news.example.com/today");
+        assertEquals("https://news.example.com/today", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -733,6 +733,10 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays.
+        if (requestCode != 725 || permissions.length < 2 || grantResults.length < 2) {
+            return;
+        }
         switch (permissions[1]) {
             case Manifest.permission.READ_CONTACTS:
                 if (grantResults[1] == PERMISSION_GRANTED) {

@@ -56,7 +56,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
         // A "To:" part appears only when path is longer than 8 characters, showing the name if set
         // and otherwise the number. A code-only path such as "+91" (length 3) counts as having no
         // recipient.
-        holder.messageText.setText(Html.fromHtml(new StringBuilder().append("Message: <strong>").append(record.label).append("</strong>").append((TextUtils.isEmpty(record.path) || record.path.length() <= 8) ? "" : new StringBuilder().append("<font color='#999999'> To: <strong>").append(TextUtils.isEmpty(record.extra) ? record.path : record.extra).append("</strong></font>").toString()).toString()));
+        holder.messageText.setText(Html.fromHtml(new StringBuilder().append("Message: <strong>").append(TextUtils.htmlEncode(record.label)).append("</strong>").append((TextUtils.isEmpty(record.path) || record.path.length() <= 8) ? "" : new StringBuilder().append("<font color='#999999'> To: <strong>").append(TextUtils.htmlEncode(TextUtils.isEmpty(record.extra) ? record.path : record.extra)).append("</strong></font>").toString()).toString()));
         holder.iconView.setImageResource(this.imageResource);
         holder.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -223,6 +223,7 @@ public final class SaveReplyDialog extends DialogFragment {
                     if (!TextUtils.isEmpty(contactName)) {
                         this.contactNameEditText.setText(contactName);
                     }
+                    phones.close();
                 }
             }
         }

@@ -31,9 +31,13 @@ public final class ShareLinkTask
         result = (Uri)result;
         Activity currentActivity = this.activity;
         // The dialog is dismissed only while the activity is still alive. Sharing below runs
-        // either way.
+        // either way, once the download has given a file.
         if ((currentActivity != null) && (!currentActivity.isFinishing())) {
             this.progressDialog.dismiss();
+        }
+        if (result == null) {
+            ShareUtils.showMessage(this.activity, "Download failed");
+            return;
         }
         ShareUtils.shareImageWithTextToWhatsApp(this.activity, (Uri)result,
                 "Get it from http://app.example/get");

@@ -72,16 +72,16 @@ public final class ShareUtils {
         try {
             String[] domains = url.split("/")[2].split("\\.");
             int len = domains.length;
-            if (len - (domains[0].equals("www") ? 1 : 0) != 2) {
-                return "/";
-            }
             String domainName = domains[len - 2] + "." + domains[len - 1];
-            if (domains[len - 1].length() != 2) {
-                return "/";
+            if (len - (domains[0].equals("www") ? 1 : 0) == 2) {
+                return domainName;
             }
-            // Hosts without a part before the last two fail here and fall back to "/"
+            if (domains[len - 1].length() != 2) {
+                return domainName;
+            }
+            // A two-letter country suffix keeps the part before it, e.g. news.bbc.co.uk gives bbc.co.uk
             String fullDomain = domains[len - 3] + "." + domains[len - 2] + "." + domains[len - 1];
-            return domainName;
+            return fullDomain;
         } catch (IndexOutOfBoundsException e) {
             return "/";
         }
@@ -204,6 +204,8 @@ public final class ShareUtils {
      */
     public static Uri downloadGif(Context context, String downloadUrl) {
         Uri uri = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
@@ -211,7 +213,7 @@ public final class ShareUtils {
             int fileLength = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(connection.getInputStream(), 8192);
 
             String pathToGif = Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name) + File.separator;
 
@@ -225,7 +227,7 @@ public final class ShareUtils {
             String time = String.valueOf(System.currentTimeMillis());
             imageFile = new File(folder, "share_gif_" + time + ".gif");
 
-            FileOutputStream output = new FileOutputStream(imageFile);
+            output = new FileOutputStream(imageFile);
 
             byte data[] = new byte[1024];
             int count;
@@ -244,6 +246,13 @@ public final class ShareUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return uri;
     }

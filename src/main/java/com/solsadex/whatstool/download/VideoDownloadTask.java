@@ -48,8 +48,8 @@ public final class VideoDownloadTask
     }
 
     /**
-     * Returns the expected length on success, or null on cancel or any failure. onPostExecute
-     * compares this value with the size on disk.
+     * Returns the expected length on success (the bytes read when the server sends no length), or
+     * null on cancel or any failure. onPostExecute compares this value with the size on disk.
      */
     private Integer downloadFile()
     {
@@ -98,7 +98,8 @@ public final class VideoDownloadTask
                             if (connection != null) {
                                 connection.disconnect();
                             }
-                            return contentLength;
+                            // With no length from the server, the bytes read are what the file holds.
+                            return contentLength.intValue() < 0 ? Integer.valueOf((int) total) : contentLength;
                         }
                         // Cancellation is checked once per 4096-byte chunk, and null is returned
                         // so onPostExecute treats it as a failure.
@@ -130,12 +131,25 @@ public final class VideoDownloadTask
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    try
+                    {
+                        outputStream.close();
+                        inputStream.close();
+                    }
+                    catch (IOException closeError) {}
+                    connection.disconnect();
                 }
                 return null;
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                try
+                {
+                    inputStream.close();
+                }
+                catch (IOException closeError) {}
+                connection.disconnect();
                 return null;
             }
         }

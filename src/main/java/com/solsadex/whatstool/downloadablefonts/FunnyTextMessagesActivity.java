@@ -68,7 +68,7 @@ public class FunnyTextMessagesActivity extends BaseAdActivity {
         seekBarWidth = (SeekBar) findViewById(R.id.seek_bar_width);
         seekBarWidth.setProgress(1000 * 10 / 1000);
         final TextView widthLabel = (TextView) findViewById(R.id.textview_width);
-        widthLabel.setText("10");
+        widthLabel.setText("100.0");
         seekBarWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -64,11 +64,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     resultIntent.putExtra("notification_data", remoteMessage.getData().get("notification_data"));
                 }
                 // The intent is started from outside an activity, so it needs a new task. The
-                // pending intent uses request code 0 and FLAG_ONE_SHOT, so it can be sent only
-                // once.
+                // pending intent uses FLAG_ONE_SHOT, so it can be sent only once, and a request
+                // code of its own, so each message keeps its own extras.
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Create the PendingIntent
-                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+                // Create the PendingIntent; its request code is also the notification's id.
+                int requestCode = new Random().nextInt(Integer.MAX_VALUE);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
                 // The channel id is the app name resource, so a changed or translated app name
                 // posts to a different channel.
@@ -86,20 +87,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true);
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.bigPicture(Glide
-                            .with(this)
-                            .asBitmap()
-                            .load(remoteMessage.getData().get("notification_image"))
-                            .apply(new RequestOptions()
-                                    .placeholder(R.drawable.ic_image)
-                                    .error(R.drawable.ic_image)
-                                    .centerCrop()
-                                    .dontAnimate()
-                                    .disallowHardwareConfig()
-                                    .lock())
-                            .thumbnail(0.3f)
-                            .submit()
-                            .get());
+                    // A picture that fails to load leaves the notification without it.
+                    try {
+                        bigPictureStyle.bigPicture(Glide
+                                .with(this)
+                                .asBitmap()
+                                .load(remoteMessage.getData().get("notification_image"))
+                                .apply(new RequestOptions()
+                                        .placeholder(R.drawable.ic_image)
+                                        .error(R.drawable.ic_image)
+                                        .centerCrop()
+                                        .dontAnimate()
+                                        .disallowHardwareConfig()
+                                        .lock())
+                                .thumbnail(0.3f)
+                                .submit()
+                                .get());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     builder = builder.setStyle(bigPictureStyle);
                     builder.setContentIntent(contentIntent);
                     notificationBuilder[0] = builder
@@ -114,9 +120,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationChannel notificationChannel = new NotificationChannel(channelId, "Push", NotificationManager.IMPORTANCE_DEFAULT);
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
-                    // Ids fall in 0 to 99; posting with an id already on screen replaces that
-                    // notification.
-                    int notificationId = new Random().nextInt(100);
+                    // Each message gets an id of its own, so it replaces no earlier notification.
+                    int notificationId = requestCode;
                     Log.d("Notification", "sendNotification: " + notificationId);
                     notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].build());
                 } else {
@@ -170,13 +175,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationChannel notificationChannel = new NotificationChannel(channelId, "Push", NotificationManager.IMPORTANCE_DEFAULT);
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
-                    int notificationId = new Random().nextInt(100);
+                    int notificationId = requestCode;
                     Log.d("Notification", "sendNotification: " + notificationId);
                     notificationManager.notify(notificationId /* ID of notification */, notificationBuilder[0].build());
                 }
             } catch (Exception e) {
-                // Any failure, from JSON parsing to image loading, ends here and no notification
-                // is posted for that message.
+                // Any other failure, such as JSON parsing, ends here and no notification is posted
+                // for that message.
                 e.printStackTrace();
             }
         }

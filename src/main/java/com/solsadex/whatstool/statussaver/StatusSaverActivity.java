@@ -51,17 +51,17 @@ public class StatusSaverActivity extends BaseAdActivity {
     // Reads the status folder on a background thread, then shows images and videos in the pager.
     private void loadStatuses(File statusDirectory) {
         // Each call starts a fresh HandlerThread and posts a single job to its looper, so the
-        // directory listing never runs on the main thread.
+        // directory listing never runs on the main thread; the thread ends after that job.
         final HandlerThread thread = new HandlerThread("read_status");
         thread.start();
         Handler backgroundJobHandler = new Handler(thread.getLooper());
         backgroundJobHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Clearing first makes a folder switch replace the previous results rather than
-                // append to them; the same two list objects are handed to every new adapter.
-                imageFiles.clear();
-                videoFiles.clear();
+                // Each load fills lists of its own, so a folder switch replaces the previous results
+                // and never changes the lists an adapter on screen is reading.
+                final ArrayList<File> imageFiles = new ArrayList<>();
+                final ArrayList<File> videoFiles = new ArrayList<>();
 
                 // listFiles returns null when the folder is missing or unreadable; both lists then
                 // stay empty and the empty-state text is shown.
@@ -95,6 +95,8 @@ public class StatusSaverActivity extends BaseAdActivity {
                         tabLayout.setupWithViewPager(viewPager);
                     }
                 });
+                // The thread served this one job.
+                thread.quitSafely();
             }
         });
     }

@@ -211,6 +211,8 @@ public class ForwardTest {
     @Test
     public void deniedContactsOfferRetryOrExit() {
         ForwardAllMessageActivity a = open("Hi", new ArrayList<>());
+        // An interrupted request answers with empty arrays and changes nothing.
+        a.onRequestPermissionsResult(725, new String[0], new int[0]);
         a.onRequestPermissionsResult(725, new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS}, new int[]{-1, -1});
         AlertDialog denied = dialog();
         assertEquals("Retry", denied.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

@@ -60,6 +60,20 @@ public class PushTest {
     }
 
     @Test
+    public void eachMessageOpensItsOwnData() throws Exception {
+        deliver(message());
+        Bundle second = message();
+        second.putString("notification_data", "https://www.example.in/tomorrow");
+        List<Notification> posted = deliver(second);
+        assertEquals(2, posted.size());
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Notification n : posted) {
+            opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notification_data"));
+        }
+        assertEquals(2, opened.size());
+    }
+
+    @Test
     public void imageMessageCarriesBigPicture() throws Exception {
         Bundle data = message();
         data.putString("notification_image", ImageService.start() + "files/sunset.png");

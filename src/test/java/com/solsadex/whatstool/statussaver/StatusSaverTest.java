@@ -83,9 +83,11 @@ public class StatusSaverTest {
         Menu menu = ((PopupMenu) menuField.get(shadowOf(filter).getOnClickListener())).getMenu();
         ViewPager pager = a.findViewById(R.id.view_pager);
         Object before = pager.getAdapter();
+        RecyclerView.Adapter<?> shownImages = page(a, 0).getAdapter();
         ((androidx.appcompat.view.menu.MenuBuilder) menu).performItemAction(menu.getItem(4), 0);
         ImageService.await(() -> pager.getAdapter() != before);
         assertEquals("Saved Status", filter.getText().toString());
+        assertEquals(2, shownImages.getItemCount());
         assertEquals(1, page(a, 0).getAdapter().getItemCount());
         assertEquals(0, page(a, 1).getAdapter().getItemCount());
     }
@@ -104,6 +106,15 @@ public class StatusSaverTest {
         Intent player = shadowOf(a).getNextStartedActivity();
         assertEquals(FullScreenVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), player.getStringExtra("url"));
+
+        // A row recycled from an image to a video opens only the video.
+        java.util.ArrayList<File> mixed = new java.util.ArrayList<>(java.util.Arrays.asList(image, video));
+        com.solsadex.whatstool.statussaver.adapter.MediaAdapter adapter = new com.solsadex.whatstool.statussaver.adapter.MediaAdapter(mixed, a);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(page(a, 0), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.imageViewImageMedia).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

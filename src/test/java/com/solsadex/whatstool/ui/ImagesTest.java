@@ -22,18 +22,21 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solsadex.whatstool.ImageService;
 import com.solsadex.whatstool.R;
 import com.solsadex.whatstool.WhatsAppHost;
+import com.solsadex.whatstool.api.RetrofitClient;
 import com.solsadex.whatstool.constants.ExtraKeys;
 import com.solsadex.whatstool.download.PermissionUtil;
 import com.solsadex.whatstool.imageeditor.PhotoEditorImageActivity;
 import com.solsadex.whatstool.ui.activity.FullScreenImageActivity;
 import com.solsadex.whatstool.ui.activity.ImageListActivity;
 import com.solsadex.whatstool.ui.custom_view.EndlessScrollListener;
+import com.solsadex.whatstool.ui.fragment.CategoryFragment;
 import com.solsadex.whatstool.ui.imageoptions.ImageOptionsMenu;
 
 import com.solsadex.whatstool.Views;
@@ -49,6 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
@@ -84,6 +90,47 @@ public class ImagesTest {
         loadMore.performClick();
         ImageService.await(() -> rv.getAdapter().getItemCount() == 26);
         assertEquals(View.GONE, loadMore.getVisibility());
+    }
+
+    /** Runs the steps with the image service client pointed at a port where nothing listens. */
+    private static void offline(Callable<Void> steps) throws Exception {
+        java.lang.reflect.Field client = RetrofitClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        String url = System.getProperty("image.service.url");
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        client.set(null, null);
+        System.setProperty("image.service.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        try {
+            steps.call();
+        } finally {
+            client.set(null, null);
+            System.setProperty("image.service.url", url);
+        }
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnersAndSaySo() throws Exception {
+        offline(() -> {
+            ImageListActivity a = search(new Intent(), "smile");
+            ImageService.await(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+            ImageService.await(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
+            View travel = a.getSupportFragmentManager().getFragments().get(0).getView();
+            ImageService.await(() -> travel.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            return null;
+        });
+    }
+
+    @Test
+    public void leavingACategoryWhileItLoadsIsQuiet() throws Exception {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.newInstance("nothing here", false)).commitNow();
+        host.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ImageListActivity search(Intent intent, String query) {
@@ -169,6 +216,7 @@ public class ImagesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MediaRows.rows.contains(image.getAbsolutePath()));
+        assertFalse(image.exists());
     }
 
     /** The media store's file rows, by path. */

@@ -73,7 +73,6 @@ public final class ContactsReader
                             String id = phoneCursor.getString(phoneCursor.getColumnIndex("contact_id"));
                             String display_name = phoneCursor.getString(phoneCursor.getColumnIndex("display_name"));
                             String data1 = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
-                            phoneCursor.close();
                             Contact contact = new Contact();
                             contact.name = display_name;
                             contact.number = data1;
@@ -93,11 +92,20 @@ public final class ContactsReader
                         {
 
                         }
+                        finally
+                        {
+                            phoneCursor.close();
+                        }
                     }
                 }
             }
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
+        }
+        if (client != null) {
+            client.release();
         }
         Log.i("whatsapp", " WhatsApp contact size :  " + contacts.size());
         return contacts;

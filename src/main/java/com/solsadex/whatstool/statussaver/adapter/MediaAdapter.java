@@ -59,9 +59,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mediaViewHolder.moreButton.setOnClickListener(shareClickListener(file));
         mediaViewHolder.more2Button.setOnClickListener(shareClickListener(file));
 
+        // A recycled row drops the open listeners of its previous binding; each kind sets its own.
+        mediaViewHolder.imageCard.setOnClickListener(null);
+        mediaViewHolder.thumbnailImage.setOnClickListener(null);
+        mediaViewHolder.thumbnailImage.setClickable(false);
+
         // Checks use the absolute path and are case-sensitive. A file matching none of the three
-        // extensions gets no thumbnail or listeners, so a recycled row keeps what its previous
-        // binding set.
+        // extensions gets no thumbnail or listeners, so a recycled row keeps its previous thumbnail.
         if (file.getAbsolutePath().endsWith(".mp4")) {
 
             mediaViewHolder.playButton.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class CaptionCategoryActivity extends BaseAdActivity {
         categoryAdapter = new CaptionCategoryAdapter(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         // The 5dp spacing goes through ViewUtil.dpToPx, so the gap follows the screen density.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, ViewUtil.dpToPx(5), true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, ViewUtil.dpToPx(5), true));
         recyclerView.setAdapter(categoryAdapter);
 
 // Facebook Ad Integration
@@ -102,6 +102,12 @@ public class CaptionCategoryActivity extends BaseAdActivity {
         };
         adView3.setAdListener(adListener3);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView3.destroy();
+        super.onDestroy();
     }
 
 

@@ -159,7 +159,7 @@ public class FullScreenImageActivity extends BaseAdActivity {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                    intent.setType("image/gif");
+                    intent.setType("image/*");
                     // The read grant lets the receiving app open the content uri in EXTRA_STREAM.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Limited to the com.whatsapp package. resolveActivity returns null when no

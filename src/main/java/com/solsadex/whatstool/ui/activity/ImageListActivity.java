@@ -160,12 +160,12 @@ public class ImageListActivity extends BaseAdActivity {
                     @Override
                     public void onResponse(Call<HitsResponse> call, Response<HitsResponse> response) {
                         Log.i("search_image", response.raw().toString());
+                        progressBar.setVisibility(View.GONE);
                         if (response == null || response.body() == null || response.body().hits == null) {
                             showToast("No Result found");
                             return;
                         }
                         List<HitsItem> images = response.body().hits;
-                        progressBar.setVisibility(View.GONE);
                         if (images != null && images.size() > 0) {
                             imageGridAdapter.images = (images);
                             imageGridAdapter.notifyDataSetChanged();
@@ -180,7 +180,9 @@ public class ImageListActivity extends BaseAdActivity {
 
                     @Override
                     public void onFailure(Call<HitsResponse> call, Throwable t) {
-                        Log.i("failure", t.getMessage());
+                        Log.i("failure", String.valueOf(t.getMessage()));
+                        progressBar.setVisibility(View.GONE);
+                        showToast(getString(R.string.no_internet));
                     }
                 });
             } else {

@@ -23,9 +23,12 @@ public class TrendingPostActivity extends BaseAdActivity {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       getSupportActionBar().setTitle(getString(R.string.trending_post));
 
-      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-      fragmentTransaction.add(frameLayout.getId(), TrendingFragment.newInstance("feeling"));
-      fragmentTransaction.commit();
+      // A recreated screen gets its fragment back from the saved state.
+      if (savedInstanceState == null) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(frameLayout.getId(), TrendingFragment.newInstance("feeling"));
+        fragmentTransaction.commit();
+      }
     }
   }
 

@@ -32,6 +32,7 @@ public final class CaptionCategoryAdapter extends RecyclerView.Adapter {
         // Math.random() is in [0, 1), so the result is in 0 to length-1. For example, 5 colors
         // give 0 to 4, and an empty array gives 0.
         this.colorIndex = (int)(Math.random() * (double)this.loadingColors.length());
+        this.loadingColors.recycle();
     }
 
     @Override

@@ -59,7 +59,8 @@ public final class ImageListAdapter
     final ImageViewHolder localImageViewHolder = (ImageViewHolder)paramViewHolder;
     final HitsItem localItem = this.images.get(paramInt);
     localImageViewHolder.progressBar.setVisibility(8);
-    // Rows whose item or url is null get no image request and no click listener.
+    // Rows whose item or url is null get no image request and no click listener, and lose those
+    // of a recycled row.
     if ((localItem != null) && (localItem.url != null)) {
       Glide.with(this.activity).load(localItem.url).apply(new RequestOptions().placeholder(R.drawable.ic_image).error(R.drawable.ic_image).centerCrop().dontAnimate().disallowHardwareConfig().lock()).thumbnail(0.3F).into(localImageViewHolder.imageView);
       localImageViewHolder.itemView.setOnClickListener(new View.OnClickListener()
@@ -96,6 +97,9 @@ public final class ImageListAdapter
           localImageViewHolder.itemView.getContext().startActivity(localIntent);
         }
       });
+    } else {
+      Glide.with(this.activity).clear(localImageViewHolder.imageView);
+      localImageViewHolder.itemView.setOnClickListener(null);
     }
   }
   

@@ -105,7 +105,8 @@ public final class ToolsAdapter
           public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {}
         });
         localBuilder.create().show();
-        return false;
+        // Consumed, so the release after a long press does not also open the tool.
+        return true;
       }
     });
   }

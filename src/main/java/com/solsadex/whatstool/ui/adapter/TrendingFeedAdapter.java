@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
@@ -144,7 +144,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                                             .disallowHardwareConfig()
                                             .lock())
                                     .thumbnail(0.3f)
-                                    .into(new SimpleTarget<Bitmap>() {
+                                    .into(new BitmapImageViewTarget(viewHolder.imageViewImageMedia) {
                                         @Override
                                         public void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
                                             // The bitmap is kept for sharing before it is shown.
@@ -155,6 +155,8 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                         }
 
                         viewHolder.imageViewImageMedia.setVisibility(View.VISIBLE);
+                        // The picture opens nothing; a row that showed a video drops its player.
+                        viewHolder.imageViewImageMedia.setOnClickListener(null);
                         if (item.userImageUrl != null) {
                             Glide.with(activity).load(item.userImageUrl).into(viewHolder.profileCircularImageView);
                         }

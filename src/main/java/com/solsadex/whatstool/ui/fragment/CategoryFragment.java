@@ -46,6 +46,7 @@ public final class CategoryFragment extends AdFragment
     int page = 1;
     private Button loadMoreButton;
     private TextView pixabayTextView;
+    private Call<HitsResponse> pendingCall;
     
     /**
      * isImageForAStatus is stored under get_image_for_status and handed to ImageListAdapter when
@@ -64,11 +65,12 @@ public final class CategoryFragment extends AdFragment
     
     /**
      * Each successful page is appended to adapter.images and nothing is cleared, so repeated loads
-     * grow the list. A failure is only logged, and the progress bar stays visible.
+     * grow the list. A failure hides the progress bar and shows a toast.
      */
     private void loadImages(String category, int page)
     {
         Call<HitsResponse> call = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(category, page);
+        this.pendingCall = call;
         
         this.progressBar.setVisibility(View.VISIBLE);
         this.pixabayTextView.setVisibility(View.VISIBLE);
@@ -82,8 +84,8 @@ public final class CategoryFragment extends AdFragment
                 {
                     List<HitsItem> hits = response.body().hits;
                     
-                    // An empty page only shows a toast. The progress bar and the Load More button
-                    // keep their current state.
+                    // An empty page hides the progress bar and the Load More button, and shows a
+                    // toast.
                     if (hits != null && hits.size() > 0)
                     {
                         CategoryFragment.this.progressBar.setVisibility(View.GONE);
@@ -96,6 +98,8 @@ public final class CategoryFragment extends AdFragment
                     }
                     else
                     {
+                        CategoryFragment.this.progressBar.setVisibility(View.GONE);
+                        CategoryFragment.this.loadMoreButton.setVisibility(View.GONE);
                         Toast.makeText(CategoryFragment.this.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -104,7 +108,13 @@ public final class CategoryFragment extends AdFragment
             @Override
             public final void onFailure(Call<HitsResponse> call, Throwable throwable)
             {
-                Log.i("failure", throwable.getMessage());
+                // A call cancelled when the screen was left has no screen to report to.
+                if (call.isCanceled()) {
+                    return;
+                }
+                Log.i("failure", String.valueOf(throwable.getMessage()));
+                CategoryFragment.this.progressBar.setVisibility(View.GONE);
+                Toast.makeText(CategoryFragment.this.getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -176,6 +186,9 @@ public final class CategoryFragment extends AdFragment
     @Override
     public final void onDestroy()
     {
+        if (this.pendingCall != null) {
+            this.pendingCall.cancel();
+        }
         super.onDestroy();
     }
 }

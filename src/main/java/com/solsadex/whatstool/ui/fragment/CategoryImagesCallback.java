@@ -90,7 +90,7 @@ implements Callback<HitsResponse>
     @Override
     public final void onFailure(Call<HitsResponse> call, Throwable throwable)
     {
-        Log.i("failure", throwable.getMessage());
+        Log.i("failure", String.valueOf(throwable.getMessage()));
         // fall back to quotes only
         ArrayList<MediaResult> mediaArrayList = new ArrayList<>();
         for (int i = 0; i < 40; i++)

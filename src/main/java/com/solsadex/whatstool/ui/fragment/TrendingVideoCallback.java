@@ -86,7 +86,7 @@ implements Callback<VideosResponse>
     @Override
     public final void onFailure(Call<VideosResponse> call, Throwable throwable)
     {
-        Log.i("failure", throwable.getMessage());
+        Log.i("failure", String.valueOf(throwable.getMessage()));
         // On failure the image request uses the fragment's own category instead of feelings,
         // trimmed and URL-encoded.
         String category = URLEncoder.encode(this.trendingFragment.getArguments().getString(CATEGORY.toString()).trim());

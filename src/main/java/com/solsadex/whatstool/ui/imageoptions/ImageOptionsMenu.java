@@ -33,7 +33,7 @@ import java.nio.channels.FileChannel;
 public final class ImageOptionsMenu {
     /**
      * Held in a static field, so only the most recently opened menu is kept and each call replaces
-     * it.
+     * it. It is let go when the menu closes.
      */
     private static PopupMenu popupMenu;
 
@@ -46,6 +46,12 @@ public final class ImageOptionsMenu {
         popupMenu = new PopupMenu(activity, anchorView);
         popupMenu.getMenu();
         popupMenu.getMenuInflater().inflate(R.menu.menu_options_images, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+            @Override
+            public void onDismiss(PopupMenu menu) {
+                popupMenu = null;
+            }
+        });
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             // Returns false for every item, including the ones handled below.
             @Override
@@ -94,6 +100,7 @@ public final class ImageOptionsMenu {
                                             // copying src.size() bytes from position 0 leaves no
                                             // tail from an older, longer file.
                                             dst.transferFrom(src, 0, src.size());
+                                            Toast.makeText(activity, "Downloaded", Toast.LENGTH_SHORT).show();
                                         } finally {
                                             if (src != null) {
                                                 src.close();
@@ -106,7 +113,6 @@ public final class ImageOptionsMenu {
                                         e.printStackTrace();
                                     }
 
-                                    Toast.makeText(activity, "Downloaded", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
@@ -126,7 +132,7 @@ public final class ImageOptionsMenu {
                                 final Context context = activity;
                                 File fdelete = new File(uri.getPath());
 
-                                // Remove the file's entry from the media store
+                                // Remove the file's entry from the media store, then the file
                                 String where = MediaStore.MediaColumns.DATA + "=?";
                                 // The media store row is matched by the file's absolute path in
                                 // the DATA column.
@@ -141,7 +147,7 @@ public final class ImageOptionsMenu {
                                 if (fdelete.exists()) {
                                     contentResolver.delete(filesUri, where, selectionArgs);
                                 }
-                                fdelete.exists();
+                                fdelete.delete();
 
                             }
                         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -3,6 +3,7 @@ package com.solsadex.whatstool.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,13 +94,57 @@ public class TrendingTest {
         quote.findViewById(R.id.whastappShareImageView).performClick();
         assertEquals("com.whatsapp", shadowOf(f.getActivity()).getNextStartedActivity().getPackage());
         ImageView picture = image.findViewById(R.id.imageViewImageMedia);
-        ImageService.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        ImageService.await(() -> loaded(picture));
         image.findViewById(R.id.whastappShareImageView).performClick();
         Intent shared = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals("com.whatsapp", shared.getPackage());
         Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.solsadex.whatstool.provider", stream.getAuthority());
         assertNotNull(BitmapFactory.decodeStream(f.getActivity().getContentResolver().openInputStream(stream)));
+    }
+
+    /** The row shows its post's own picture, cropped to the row (the placeholder is smaller). */
+    private static boolean loaded(ImageView picture) {
+        return picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth();
+    }
+
+    @Test
+    public void recycledRowsShowAndOpenOnlyTheirOwnPost() throws Exception {
+        TrendingFragment f = feed();
+        ImageService.await(() -> f.adapter.getItemCount() == 45);
+        HttpServer slow = slowServer(500, true, java.nio.file.Files.readAllBytes(new File("src/test/catalog/smile.png").toPath()));
+        try {
+            com.solsadex.whatstool.model.MediaResult late = new com.solsadex.whatstool.model.MediaResult();
+            late.rank = 1;
+            late.hit = new com.solsadex.whatstool.model.HitsItem();
+            late.hit.largeImageUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/late.png";
+            f.adapter.addItems(new java.util.ArrayList<>(java.util.Collections.singletonList(late)));
+            RecyclerView rv = laidOut(f);
+            RecyclerView.ViewHolder row = rv.getChildViewHolder(rv.getChildAt(2));
+            ImageView picture = row.itemView.findViewById(R.id.imageViewImageMedia);
+            f.adapter.onBindViewHolder(row, 45);
+            f.adapter.onBindViewHolder(row, 2);
+            ImageService.await(() -> loaded(picture));
+            Object shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+            Thread.sleep(800);
+            ImageService.await(() -> true);
+            assertTrue(shown == ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        } finally {
+            slow.stop(0);
+        }
+        RecyclerView.ViewHolder video = laidOut(f).getChildViewHolder(laidOut(f).getChildAt(0));
+        f.adapter.onBindViewHolder(video, 2);
+        video.itemView.findViewById(R.id.imageViewImageMedia).performClick();
+        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFeed() {
+        org.robolectric.android.controller.ActivityController<TrendingPostActivity> c =
+                Robolectric.buildActivity(TrendingPostActivity.class).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -119,10 +164,11 @@ public class TrendingTest {
     }
 
     private VideoDownloadTask task;
+    private Activity host;
 
     private File download(String url, String id, int action) throws Exception {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        task = new VideoDownloadTask(a, url, id, action);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        task = new VideoDownloadTask(host, url, id, action);
         task.execute();
         return new File(Environment.getExternalStoragePublicDirectory("Download"), "WhatsTool_" + id + ".mp4");
     }
@@ -140,15 +186,15 @@ public class TrendingTest {
     }
 
     /** A server whose answer comes after a pause, with or without its length. */
-    private static HttpServer slowServer(long pauseMillis, boolean withLength) throws IOException {
+    private static HttpServer slowServer(long pauseMillis, boolean withLength, byte[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try {
                 Thread.sleep(pauseMillis);
             } catch (InterruptedException ignored) {
             }
-            exchange.sendResponseHeaders(200, withLength ? 100 : 0);
-            exchange.getResponseBody().write(new byte[100]);
+            exchange.sendResponseHeaders(200, withLength ? body.length : 0);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
@@ -157,7 +203,7 @@ public class TrendingTest {
 
     @Test
     public void cancelLeavesNoFile() throws Exception {
-        HttpServer slow = slowServer(500, true);
+        HttpServer slow = slowServer(500, true, new byte[100]);
         try {
             File file = download("http://127.0.0.1:" + slow.getAddress().getPort() + "/v.mp4", "cancelled", 1);
             MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -171,14 +217,15 @@ public class TrendingTest {
     }
 
     @Test
-    public void unknownLengthLeavesNoFile() throws Exception {
-        HttpServer chunked = slowServer(0, false);
+    public void unknownLengthKeepsTheFileAndShares() throws Exception {
+        HttpServer chunked = slowServer(0, false, new byte[100]);
         try {
             File file = download("http://127.0.0.1:" + chunked.getAddress().getPort() + "/v.mp4", "chunked", 2);
             MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
             ImageService.await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
             assertFalse(progress.isShowing());
-            assertFalse(file.exists());
+            assertEquals(100, file.length());
+            assertEquals("com.whatsapp", shadowOf(host).getNextStartedActivity().getPackage());
         } finally {
             chunked.stop(0);
         }
