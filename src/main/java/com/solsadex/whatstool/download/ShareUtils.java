@@ -79,7 +79,7 @@ public final class ShareUtils {
             if (domains[len - 1].length() != 2) {
                 return domainName;
             }
-            // A two-letter country suffix keeps the part before it, e.g. news.bbc.co.uk gives bbc.co.uk
+            // A two-letter country suffix keeps one more part: news.bbc.co.uk gives bbc.co.uk
             String fullDomain = domains[len - 3] + "." + domains[len - 2] + "." + domains[len - 1];
             return fullDomain;
         } catch (IndexOutOfBoundsException e) {

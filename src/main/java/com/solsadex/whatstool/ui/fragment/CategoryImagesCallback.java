@@ -80,7 +80,8 @@ implements Callback<HitsResponse>
                 this.trendingFragment.adapter.addItems(mediaArray);
                 this.trendingFragment.adapter.notifyDataSetChanged();
             }
-            else
+            // A feed that was left has no context to show the toast with.
+            else if (this.trendingFragment.getContext() != null)
             {
                 Toast.makeText(this.trendingFragment.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
             }

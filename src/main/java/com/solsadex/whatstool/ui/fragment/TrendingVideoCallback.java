@@ -76,7 +76,8 @@ implements Callback<VideosResponse>
                 this.trendingFragment.adapter.addItems(mediaArrayList);
                 this.trendingFragment.adapter.notifyDataSetChanged();
             }
-            else
+            // A feed that was left has no context to show the toast with.
+            else if (this.trendingFragment.getContext() != null)
             {
                 Toast.makeText(this.trendingFragment.getContext(), "No Result found", Toast.LENGTH_SHORT).show();
             }
