@@ -39,8 +39,6 @@ public class StatusSaverActivity extends BaseAdActivity {
     private TabLayout tabLayout;
     private TextView filterTextView;
     private File statusDir;
-    private ArrayList<File> imageFiles = new ArrayList<>();
-    private ArrayList<File> videoFiles = new ArrayList<>();
     private AdView adView2;
 
     private String tipsHtml = "<strong>Tips</strong>" + "<br><br>How to use? " +

@@ -20,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -120,20 +121,21 @@ public class TrendingTest {
             late.hit = new com.solsadex.whatstool.model.HitsItem();
             late.hit.largeImageUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/late.png";
             f.adapter.addItems(new java.util.ArrayList<>(java.util.Collections.singletonList(late)));
-            RecyclerView rv = laidOut(f);
-            RecyclerView.ViewHolder row = rv.getChildViewHolder(rv.getChildAt(2));
+            RecyclerView list = laidOut(f);
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(2));
             ImageView picture = row.itemView.findViewById(R.id.imageViewImageMedia);
             f.adapter.onBindViewHolder(row, 45);
             f.adapter.onBindViewHolder(row, 2);
             ImageService.await(() -> loaded(picture));
             Object shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
             Thread.sleep(800);
-            ImageService.await(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(shown == ((BitmapDrawable) picture.getDrawable()).getBitmap());
         } finally {
             slow.stop(0);
         }
-        RecyclerView.ViewHolder video = laidOut(f).getChildViewHolder(laidOut(f).getChildAt(0));
+        RecyclerView rv = laidOut(f);
+        RecyclerView.ViewHolder video = rv.getChildViewHolder(rv.getChildAt(0));
         f.adapter.onBindViewHolder(video, 2);
         video.itemView.findViewById(R.id.imageViewImageMedia).performClick();
         assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
