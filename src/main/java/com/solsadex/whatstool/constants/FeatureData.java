@@ -8,7 +8,7 @@ import com.solsadex.whatstool.R;
  */
 public final class FeatureData {
 
-    public static final int[] formatResIds = {
+    public static final int[] actionResIds = {
             R.string.action_captions, R.string.action_caption_tabs, R.string.action_images,
             R.string.action_trending, R.string.action_status_saver, R.string.action_forward_all,
             R.string.action_quick_replies, R.string.action_funny_text,
@@ -20,7 +20,7 @@ public final class FeatureData {
             "QuickReplies", "FunnyText", "ChatAnalysis", "StickerMaker"
     };
 
-    public static final int[] sizes = {
+    public static final int[] iconResIds = {
             R.drawable.ic_tool_captions, R.drawable.ic_tool_quotes, R.drawable.ic_tool_images,
             R.drawable.ic_tool_trending, R.drawable.ic_tool_status_saver,
             R.drawable.ic_tool_forward_all, R.drawable.ic_tool_quick_replies,
@@ -28,7 +28,7 @@ public final class FeatureData {
             R.drawable.ic_tool_sticker_maker
     };
 
-    public static final int[] authorResIds = {
+    public static final int[] descriptionResIds = {
             R.string.desc_captions, R.string.desc_caption_tabs, R.string.desc_images,
             R.string.desc_trending, R.string.desc_status_saver, R.string.desc_forward_all,
             R.string.desc_quick_replies, R.string.desc_funny_text, R.string.desc_chat_analysis,

@@ -57,21 +57,21 @@ public final class ToolsFragment extends Fragment
         ((TextView) view.findViewById(R.id.subtitletextView)).setText(Html.fromHtml(getString(R.string.main_message_on_home_page)));
         // Clearing first keeps the list from doubling when this view is built again on the same
         // fragment instance.
-        List<ToolItem> arrayList = this.tools;
-        if (arrayList != null)
+        if (this.tools != null)
         {
-            arrayList.clear();
+            this.tools.clear();
         }
-        // The FeatureData arrays are parallel and formatResIds sets the count. titles, sizes and
-        // authorResIds must be at least as long, or this throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < FeatureData.formatResIds.length; i++)
+        // The FeatureData arrays are parallel and actionResIds sets the count. titles, iconResIds
+        // and descriptionResIds must be at least as long, or this throws
+        // ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < FeatureData.actionResIds.length; i++)
         {
-            ToolItem imageMeta = new ToolItem();
-            imageMeta.action = getString(FeatureData.formatResIds[i]);
-            imageMeta.title = FeatureData.titles[i];
-            imageMeta.iconResId = FeatureData.sizes[i];
-            imageMeta.description = getString(FeatureData.authorResIds[i]);
-            this.tools.add(imageMeta);
+            ToolItem tool = new ToolItem();
+            tool.action = getString(FeatureData.actionResIds[i]);
+            tool.title = FeatureData.titles[i];
+            tool.iconResId = FeatureData.iconResIds[i];
+            tool.description = getString(FeatureData.descriptionResIds[i]);
+            this.tools.add(tool);
         }
         
         ImageView im = view.findViewById(R.id.gif1);
