@@ -11,7 +11,7 @@ public final class AnalyticsLogger {
      * Each call fetches the shared Firebase Analytics instance and sends the event without
      * buffering it locally.
      */
-    public static void logEvent2(Context context, String eventName, Bundle data) {
+    public static void logEvent(Context context, String eventName, Bundle data) {
         FirebaseAnalytics mFireBaseAnalytics = FirebaseAnalytics.getInstance(context);
         mFireBaseAnalytics.logEvent(eventName, data);
     }

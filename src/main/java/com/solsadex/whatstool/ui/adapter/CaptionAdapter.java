@@ -1,7 +1,6 @@
 package com.solsadex.whatstool.ui.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of captions with copy, share, WhatsApp, status and hashtag actions. Each listener reads
- * captions[paramInt] only when clicked, so after replacing captions the adapter must be notified,
+ * captions[position] only when clicked, so after replacing captions the adapter must be notified,
  * or taps act on the new array at stale positions.
  */
 public final class CaptionAdapter
@@ -28,12 +27,12 @@ public final class CaptionAdapter
   public int iconResId;
   public String[] allCaptions = new String[0];
   public String[] captions = new String[0];
-  public ArrayList<String> savedItems = new ArrayList();
+  public ArrayList<String> savedItems = new ArrayList<>();
   public String searchQuery = "";
   
-  public CaptionAdapter(Activity paramActivity)
+  public CaptionAdapter(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -43,65 +42,65 @@ public final class CaptionAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
   {
-    final CaptionViewHolder localCaptionViewHolder = (CaptionViewHolder)paramViewHolder;
-    localCaptionViewHolder.captionText.setText(this.captions[paramInt]);
-    localCaptionViewHolder.iconImage.setImageResource(this.iconResId);
-    localCaptionViewHolder.copyButton.setOnClickListener(new View.OnClickListener()
+    final CaptionViewHolder captionViewHolder = (CaptionViewHolder)holder;
+    captionViewHolder.captionText.setText(this.captions[position]);
+    captionViewHolder.iconImage.setImageResource(this.iconResId);
+    captionViewHolder.copyButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
-        ShareUtils.copyToClipboard((Context)CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
+        ShareUtils.copyToClipboard(CaptionAdapter.this.activity, CaptionAdapter.this.captions[position]);
       }
     });
-    localCaptionViewHolder.shareButton.setOnClickListener(new View.OnClickListener()
+    captionViewHolder.shareButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
-        ShareUtils.shareTextChooser(CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
+        ShareUtils.shareTextChooser(CaptionAdapter.this.activity, CaptionAdapter.this.captions[position]);
       }
     });
-    localCaptionViewHolder.whatsappButton.setOnClickListener(new View.OnClickListener()
+    captionViewHolder.whatsappButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
-        ShareUtils.shareTextToWhatsApp(CaptionAdapter.this.activity, CaptionAdapter.this.captions[paramInt]);
+        ShareUtils.shareTextToWhatsApp(CaptionAdapter.this.activity, CaptionAdapter.this.captions[position]);
       }
     });
-    localCaptionViewHolder.whatsappStatusButton.setOnClickListener(new PhotoEditorClickListener(this, paramInt));
-    localCaptionViewHolder.hashtagButton.setOnClickListener(new View.OnClickListener()
+    captionViewHolder.whatsappStatusButton.setOnClickListener(new PhotoEditorClickListener(this, position));
+    captionViewHolder.hashtagButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
         // Words longer than five characters are appended below the caption as hashtags.
-        String[] arrayOfString = CaptionAdapter.this.captions[paramInt].split(" ");
-        String str = "";
+        String[] words = CaptionAdapter.this.captions[position].split(" ");
+        String tags = "";
         // split(" ") gives empty strings for doubled spaces; they are never longer than five, so
         // they are skipped. Punctuation stays on the word: "Good morning, everyone!" gives "
         // #morning, #everyone!".
-        for (int i = 0; i < arrayOfString.length; i++) {
-          if (arrayOfString[i].length() > 5) {
-            str = str + " #" + arrayOfString[i];
+        for (int i = 0; i < words.length; i++) {
+          if (words[i].length() > 5) {
+            tags = tags + " #" + words[i];
           }
         }
         // The tags are rebuilt from the unchanged caption on every click, so repeated taps show
         // one tag line rather than a growing one. The styled text stays until the row is rebound.
-        localCaptionViewHolder.captionText.setText(Html.fromHtml(CaptionAdapter.this.captions[paramInt] + "<br><font color='#3F51B5'>" + str + "</font>"));
+        captionViewHolder.captionText.setText(Html.fromHtml(CaptionAdapter.this.captions[position] + "<br><font color='#3F51B5'>" + tags + "</font>"));
       }
     });
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
     // only so the row's layout params resolve.
-    return new CaptionViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_caption, paramViewGroup, false));
+    return new CaptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_caption, parent, false));
   }
   
   public static final class CaptionViewHolder
@@ -115,16 +114,16 @@ public final class CaptionAdapter
     private ImageView whatsappStatusButton;
     private TextView hashtagButton;
     
-    public CaptionViewHolder(View paramView)
+    public CaptionViewHolder(View itemView)
     {
-      super(paramView);
-      this.captionText = ((TextView)paramView.findViewById(R.id.textView));
-      this.iconImage = ((ImageView)paramView.findViewById(R.id.imageView));
-      this.copyButton = ((ImageView)paramView.findViewById(R.id.copy_button));
-      this.shareButton = ((ImageView)paramView.findViewById(R.id.share_button));
-      this.hashtagButton = ((TextView)paramView.findViewById(R.id.hashtag_button));
-      this.whatsappButton = ((ImageView)paramView.findViewById(R.id.whatsapp_button));
-      this.whatsappStatusButton = ((ImageView)paramView.findViewById(R.id.whatsapp_status_button));
+      super(itemView);
+      this.captionText = itemView.findViewById(R.id.textView);
+      this.iconImage = itemView.findViewById(R.id.imageView);
+      this.copyButton = itemView.findViewById(R.id.copy_button);
+      this.shareButton = itemView.findViewById(R.id.share_button);
+      this.hashtagButton = itemView.findViewById(R.id.hashtag_button);
+      this.whatsappButton = itemView.findViewById(R.id.whatsapp_button);
+      this.whatsappStatusButton = itemView.findViewById(R.id.whatsapp_status_button);
     }
   }
 }

@@ -22,41 +22,40 @@ public final class CaptionPagerAdapter
   private boolean pickMode;
   private TextListAdapter adapter;
   
-  public CaptionPagerAdapter(Activity paramActivity, boolean paramBoolean)
+  public CaptionPagerAdapter(Activity activity, boolean pickMode)
   {
-    this.activity = paramActivity;
-    this.pickMode = paramBoolean;
+    this.activity = activity;
+    this.pickMode = pickMode;
   }
   
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    RecyclerView localRecyclerView = new RecyclerView(this.activity);
-    paramViewGroup.addView(localRecyclerView);
+    RecyclerView recyclerView = new RecyclerView(this.activity);
+    container.addView(recyclerView);
     this.adapter = new TextListAdapter(this.activity, this.pickMode);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
-    localRecyclerView.setAdapter(this.adapter);
+    recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
+    recyclerView.setAdapter(this.adapter);
     // The first page shows all quotes, the others one category each.
-    this.adapter.setItems(paramInt == 0 ? QuoteStore.loadQuotes(this.activity.getResources()) : this.activity.getResources().getStringArray(QuoteStore.getCategoryIds()[(paramInt - 1)]));
-    TextListAdapter localTextListAdapter = this.adapter;
-    localTextListAdapter.iconResId = R.drawable.download_status;
+    this.adapter.setItems(position == 0 ? QuoteStore.loadQuotes(this.activity.getResources()) : this.activity.getResources().getStringArray(QuoteStore.getCategoryIds()[position - 1]));
+    this.adapter.iconResId = R.drawable.download_status;
     // setItems does not notify, so this call covers the items set after setAdapter.
-    localTextListAdapter.notifyDataSetChanged();
-    return localRecyclerView;
+    this.adapter.notifyDataSetChanged();
+    return recyclerView;
   }
   
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
   
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // Page creation returns the RecyclerView itself, so an identity check is enough to match a
     // page to its view.
-    return paramView == paramObject;
+    return view == object;
   }
   
   @Override
@@ -68,8 +67,8 @@ public final class CaptionPagerAdapter
   }
   
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
-    return QuoteStore.getCategoryNames()[paramInt];
+    return QuoteStore.getCategoryNames()[position];
   }
 }

@@ -32,15 +32,15 @@ public final class ImageListAdapter
 {
   Activity activity;
   int layoutResId;
-  public List<HitsItem> images = new ArrayList();
+  public List<HitsItem> images = new ArrayList<>();
   Handler handler = new Handler();
   boolean pickMode = false;
   
-  public ImageListAdapter(Activity paramActivity, boolean paramBoolean)
+  public ImageListAdapter(Activity activity, boolean pickMode)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.layoutResId = R.layout.view_image_details;
-    this.pickMode = paramBoolean;
+    this.pickMode = pickMode;
   }
   
   @Override
@@ -54,59 +54,59 @@ public final class ImageListAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    final ImageViewHolder localImageViewHolder = (ImageViewHolder)paramViewHolder;
-    final HitsItem localItem = this.images.get(paramInt);
-    localImageViewHolder.progressBar.setVisibility(8);
+    final ImageViewHolder imageViewHolder = (ImageViewHolder)holder;
+    final HitsItem item = this.images.get(position);
+    imageViewHolder.progressBar.setVisibility(View.GONE);
     // Rows whose item or url is null get no image request and no click listener, and lose those
     // of a recycled row.
-    if ((localItem != null) && (localItem.url != null)) {
-      Glide.with(this.activity).load(localItem.url).apply(new RequestOptions().placeholder(R.drawable.ic_image).error(R.drawable.ic_image).centerCrop().dontAnimate().disallowHardwareConfig().lock()).thumbnail(0.3F).into(localImageViewHolder.imageView);
-      localImageViewHolder.itemView.setOnClickListener(new View.OnClickListener()
+    if ((item != null) && (item.url != null)) {
+      Glide.with(this.activity).load(item.url).apply(new RequestOptions().placeholder(R.drawable.ic_image).error(R.drawable.ic_image).centerCrop().dontAnimate().disallowHardwareConfig().lock()).thumbnail(0.3F).into(imageViewHolder.imageView);
+      imageViewHolder.itemView.setOnClickListener(new View.OnClickListener()
       {
         @Override
         @SuppressLint({"WrongConstant"})
-        public final void onClick(View paramAnonymousView)
+        public final void onClick(View v)
         {
           // In pick mode the selected image URL is returned to the calling activity.
           if (ImageListAdapter.this.pickMode)
           {
-            Intent localResultIntent = new Intent();
-            localResultIntent.putExtra("url", localItem.url);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("url", item.url);
             // finish follows setResult so the result reaches the caller, which must read it under
             // the key "url".
-            ImageListAdapter.this.activity.setResult(-1, localResultIntent);
+            ImageListAdapter.this.activity.setResult(Activity.RESULT_OK, resultIntent);
             ImageListAdapter.this.activity.finish();
             return;
           }
-          Intent localIntent = new Intent(localImageViewHolder.itemView.getContext(), FullScreenImageActivity.class);
-          localIntent.putExtra("url", localItem.url);
-          localIntent.addFlags(268435456);
-          localIntent.setFlags(268435456);
+          Intent intent = new Intent(imageViewHolder.itemView.getContext(), FullScreenImageActivity.class);
+          intent.putExtra("url", item.url);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           // The transition name must match the one on the image view of the opened screen, or the
           // shared-element animation has no view to pair with.
-          ActivityOptionsCompat localOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(ImageListAdapter.this.activity, localImageViewHolder.imageView, localImageViewHolder.itemView.getContext().getString(R.string.transition_name_of_image));
+          ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(ImageListAdapter.this.activity, imageViewHolder.imageView, imageViewHolder.itemView.getContext().getString(R.string.transition_name_of_image));
           // startActivity with an options bundle exists only from API 16; older versions start
           // without the animation.
-          if (Build.VERSION.SDK_INT >= 16)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           {
-            localImageViewHolder.itemView.getContext().startActivity(localIntent, localOptions.toBundle());
+            imageViewHolder.itemView.getContext().startActivity(intent, options.toBundle());
             return;
           }
-          localImageViewHolder.itemView.getContext().startActivity(localIntent);
+          imageViewHolder.itemView.getContext().startActivity(intent);
         }
       });
     } else {
-      Glide.with(this.activity).clear(localImageViewHolder.imageView);
-      localImageViewHolder.itemView.setOnClickListener(null);
+      Glide.with(this.activity).clear(imageViewHolder.imageView);
+      imageViewHolder.itemView.setOnClickListener(null);
     }
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new ImageViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutResId, paramViewGroup, false));
+    return new ImageViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutResId, parent, false));
   }
   
   final class ImageViewHolder
@@ -115,11 +115,11 @@ public final class ImageListAdapter
     ImageView imageView;
     ProgressBar progressBar;
     
-    public ImageViewHolder(View paramView)
+    public ImageViewHolder(View itemView)
     {
-      super(paramView);
-      this.imageView = ((ImageView)paramView.findViewById(R.id.image_view));
-      this.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_bar));
+      super(itemView);
+      this.imageView = itemView.findViewById(R.id.image_view);
+      this.progressBar = itemView.findViewById(R.id.progress_bar);
     }
   }
 }

@@ -26,11 +26,9 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CaptionAdapter adapter = captionSource;
-        int index = position;
-        Activity activity = adapter.activity;
+        Activity activity = captionSource.activity;
         // The caption travels under the ExtraKeys.get_caption_for_status key as a string.
         activity.startActivity(new Intent(activity, PhotoEditorImageActivity.class)
-            .putExtra(ExtraKeys.get_caption_for_status.toString(), adapter.captions[index]));
+            .putExtra(ExtraKeys.get_caption_for_status.toString(), captionSource.captions[position]));
     }
 }

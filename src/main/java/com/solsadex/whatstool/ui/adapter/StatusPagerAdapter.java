@@ -27,39 +27,39 @@ public final class StatusPagerAdapter
   ArrayList<File> imageFiles;
   ArrayList<File> videoFiles;
   
-  public StatusPagerAdapter(Activity paramActivity, ArrayList<File> paramArrayList1, ArrayList<File> paramArrayList2)
+  public StatusPagerAdapter(Activity activity, ArrayList<File> imageFiles, ArrayList<File> videoFiles)
   {
-    this.activity = paramActivity;
-    this.imageFiles = paramArrayList1;
-    this.videoFiles = paramArrayList2;
+    this.activity = activity;
+    this.imageFiles = imageFiles;
+    this.videoFiles = videoFiles;
   }
   
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    RecyclerView localRecyclerView = new RecyclerView(this.activity);
-    paramViewGroup.addView(localRecyclerView);
+    RecyclerView recyclerView = new RecyclerView(this.activity);
+    container.addView(recyclerView);
     // A new MediaAdapter is built every time a page is created; mediaAdapter keeps only the last
     // one.
-    this.mediaAdapter = new MediaAdapter(paramInt == 0 ? this.imageFiles : this.videoFiles, this.activity);
-    localRecyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
-    localRecyclerView.addItemDecoration(new GridSpacingDecoration(2, ViewUtil.dpToPx(2), false));
-    localRecyclerView.setAdapter(this.mediaAdapter);
-    return localRecyclerView;
+    this.mediaAdapter = new MediaAdapter(position == 0 ? this.imageFiles : this.videoFiles, this.activity);
+    recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 1));
+    recyclerView.addItemDecoration(new GridSpacingDecoration(2, ViewUtil.dpToPx(2), false));
+    recyclerView.setAdapter(this.mediaAdapter);
+    return recyclerView;
   }
   
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
   
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // Page creation returns the RecyclerView itself, so identity is what matches a page to its
     // view.
-    return paramView == paramObject;
+    return view == object;
   }
   
   @Override
@@ -71,8 +71,8 @@ public final class StatusPagerAdapter
   }
   
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
-    return this.tabTitles[paramInt];
+    return this.tabTitles[position];
   }
 }

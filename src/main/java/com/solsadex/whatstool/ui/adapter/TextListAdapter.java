@@ -25,33 +25,32 @@ public final class TextListAdapter
   String[] items = new String[0];
   private String[] allItems = new String[0];
   private String query = "";
-  private ArrayList<String> filteredItems = new ArrayList();
+  private ArrayList<String> filteredItems = new ArrayList<>();
   
   /**
    * Leaves pickMode false, so taps share the text to WhatsApp.
    */
-  public TextListAdapter(Activity paramActivity)
+  public TextListAdapter(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
-  public TextListAdapter(Activity paramActivity, boolean paramBoolean)
+  public TextListAdapter(Activity activity, boolean pickMode)
   {
-    this.activity = paramActivity;
-    this.pickMode = paramBoolean;
+    this.activity = activity;
+    this.pickMode = pickMode;
   }
   
   /**
    * Case-insensitive substring filter over allItems. For example, the query "GOOD" keeps "Good
-   * Day" and "good night" and drops "Hello". An empty query restores allItems itself. paramString
+   * Day" and "good night" and drops "Hello". An empty query restores allItems itself. query
    * must not be null, and setItems must have run first, or nothing matches.
    */
-  public final void filter(String paramString)
+  public final void filter(String query)
   {
-    this.query = paramString.toLowerCase(Locale.getDefault());
+    this.query = query.toLowerCase(Locale.getDefault());
     this.items = new String[0];
     this.filteredItems.clear();
-    String[] arrayOfString;
     if (this.query.length() != 0)
     {
       int i = 0;
@@ -62,13 +61,12 @@ public final class TextListAdapter
         }
         i += 1;
       }
-      arrayOfString = this.filteredItems.toArray(new String[this.filteredItems.size()]);
+      this.items = this.filteredItems.toArray(new String[this.filteredItems.size()]);
     }
     else
     {
-      arrayOfString = this.allItems;
+      this.items = this.allItems;
     }
-    this.items = arrayOfString;
     notifyDataSetChanged();
   }
   
@@ -76,9 +74,9 @@ public final class TextListAdapter
    * Keeps the array by reference as both the shown and the unfiltered list, and does not notify.
    * Callers must call notifyDataSetChanged themselves, as CaptionPagerAdapter does.
    */
-  public final void setItems(String[] paramArrayOfString)
+  public final void setItems(String[] items)
   {
-    this.items = paramArrayOfString;
+    this.items = items;
     this.allItems = this.items;
   }
   
@@ -89,36 +87,36 @@ public final class TextListAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
   {
-    TextViewHolder localTextViewHolder = (TextViewHolder)paramViewHolder;
-    localTextViewHolder.textView.setText(this.items[paramInt]);
-    localTextViewHolder.imageView.setVisibility(8);
-    localTextViewHolder.itemView.setOnClickListener(new View.OnClickListener()
+    TextViewHolder textViewHolder = (TextViewHolder)holder;
+    textViewHolder.textView.setText(this.items[position]);
+    textViewHolder.imageView.setVisibility(View.GONE);
+    textViewHolder.itemView.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
         // In pick mode the selected text is returned to the calling activity.
         if (TextListAdapter.this.pickMode)
         {
-          Intent localIntent = new Intent();
-          // items[paramInt] is read at click time. filter notifies after replacing items, so rows
+          Intent intent = new Intent();
+          // items[position] is read at click time. filter notifies after replacing items, so rows
           // rebind and positions stay in step.
-          localIntent.putExtra("result", TextListAdapter.this.items[paramInt]);
-          TextListAdapter.this.activity.setResult(-1, localIntent);
+          intent.putExtra("result", TextListAdapter.this.items[position]);
+          TextListAdapter.this.activity.setResult(Activity.RESULT_OK, intent);
           TextListAdapter.this.activity.finish();
           return;
         }
-        ShareUtils.shareTextToWhatsApp(TextListAdapter.this.activity, TextListAdapter.this.items[paramInt]);
+        ShareUtils.shareTextToWhatsApp(TextListAdapter.this.activity, TextListAdapter.this.items[position]);
       }
     });
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new TextViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_text_icon, paramViewGroup, false));
+    return new TextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_icon, parent, false));
   }
   
   public static final class TextViewHolder
@@ -127,11 +125,11 @@ public final class TextListAdapter
     private TextView textView;
     private ImageView imageView;
     
-    public TextViewHolder(View paramView)
+    public TextViewHolder(View itemView)
     {
-      super(paramView);
-      this.textView = ((TextView)paramView.findViewById(R.id.textView));
-      this.imageView = ((ImageView)paramView.findViewById(R.id.imageView));
+      super(itemView);
+      this.textView = itemView.findViewById(R.id.textView);
+      this.imageView = itemView.findViewById(R.id.imageView);
     }
   }
 }

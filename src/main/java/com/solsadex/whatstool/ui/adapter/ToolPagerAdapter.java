@@ -16,17 +16,17 @@ public final class ToolPagerAdapter
   boolean showDetails = false;
   String[] titles;
   
-  public ToolPagerAdapter(FragmentManager paramFragmentManager, String[] paramArrayOfString, boolean paramBoolean)
+  public ToolPagerAdapter(FragmentManager fragmentManager, String[] titles, boolean showDetails)
   {
-    super(paramFragmentManager);
-    this.titles = paramArrayOfString;
-    this.showDetails = paramBoolean;
+    super(fragmentManager);
+    this.titles = titles;
+    this.showDetails = showDetails;
   }
   
   @Override
-  public final Fragment getItem(int paramInt)
+  public final Fragment getItem(int position)
   {
-    return CategoryFragment.newInstance(this.titles[paramInt], this.showDetails);
+    return CategoryFragment.newInstance(this.titles[position], this.showDetails);
   }
   
   @Override
@@ -36,8 +36,8 @@ public final class ToolPagerAdapter
   }
   
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
-    return this.titles[paramInt];
+    return this.titles[position];
   }
 }

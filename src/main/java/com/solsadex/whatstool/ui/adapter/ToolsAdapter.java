@@ -34,11 +34,11 @@ public final class ToolsAdapter
   Animation zoomAnimation;
   List<ToolItem> tools;
   
-  public ToolsAdapter(Activity paramActivity, List<ToolItem> paramList)
+  public ToolsAdapter(Activity activity, List<ToolItem> tools)
   {
-    this.tools = paramList;
-    this.activity = paramActivity;
-    this.zoomAnimation = AnimationUtils.loadAnimation(paramActivity, R.anim.zoom_80_100);
+    this.tools = tools;
+    this.activity = activity;
+    this.zoomAnimation = AnimationUtils.loadAnimation(activity, R.anim.zoom_80_100);
   }
   
   @Override
@@ -48,63 +48,61 @@ public final class ToolsAdapter
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
   {
-    final ToolViewHolder localToolViewHolder = (ToolViewHolder)paramViewHolder;
-    localToolViewHolder.topicName.setText(this.tools.get(paramInt).title);
-    localToolViewHolder.topicIcon.setImageResource(this.tools.get(paramInt).iconResId);
-    // Listeners look up tools.get(paramInt) only when clicked, so changes to tools must be
+    final ToolViewHolder toolViewHolder = (ToolViewHolder)holder;
+    toolViewHolder.topicName.setText(this.tools.get(position).title);
+    toolViewHolder.topicIcon.setImageResource(this.tools.get(position).iconResId);
+    // Listeners look up tools.get(position) only when clicked, so changes to tools must be
     // followed by a notification to keep positions in step.
-    localToolViewHolder.itemView.setOnClickListener(new View.OnClickListener()
+    toolViewHolder.itemView.setOnClickListener(new View.OnClickListener()
     {
       @Override
       @SuppressLint({"WrongConstant"})
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View v)
       {
         // Only the action is set, so it must resolve to an activity, or startActivity throws
         // ActivityNotFoundException.
-        Intent localIntent = new Intent();
-        localIntent.setFlags(268435456);
-        localIntent.setAction(ToolsAdapter.this.tools.get(paramInt).action);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(ToolsAdapter.this.tools.get(position).action);
         // The event name is the tool title plus "_clicked": the title "Caption" logs
         // "Caption_clicked".
-        AnalyticsLogger.logEvent2(ToolsAdapter.this.activity, ToolsAdapter.this.tools.get(paramInt).title + "_clicked", null);
-        localToolViewHolder.itemView.getContext().startActivity(localIntent);
+        AnalyticsLogger.logEvent(ToolsAdapter.this.activity, ToolsAdapter.this.tools.get(position).title + "_clicked", null);
+        toolViewHolder.itemView.getContext().startActivity(intent);
       }
     });
-    localToolViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener()
+    toolViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener()
     {
       @Override
-      public final boolean onLongClick(View paramAnonymousView)
+      public final boolean onLongClick(View v)
       {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(ToolsAdapter.this.activity);
-        localBuilder.setTitle(ToolsAdapter.this.tools.get(paramInt).title);
-        localBuilder.setMessage(ToolsAdapter.this.tools.get(paramInt).description);
-        localBuilder.setPositiveButton(R.string.open, new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(ToolsAdapter.this.activity);
+        builder.setTitle(ToolsAdapter.this.tools.get(position).title);
+        builder.setMessage(ToolsAdapter.this.tools.get(position).description);
+        builder.setPositiveButton(R.string.open, new DialogInterface.OnClickListener()
         {
           @Override
           @SuppressLint({"WrongConstant"})
-          public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int)
+          public final void onClick(DialogInterface dialog, int which)
           {
             // Same steps as a tap, except the event is logged straight through FirebaseAnalytics.
-            Intent localIntent = new Intent();
-            localIntent.setFlags(268435456);
-            localIntent.setAction(ToolsAdapter.this.tools.get(paramInt).action);
-            Activity localActivity = ToolsAdapter.this.activity;
+            Intent intent = new Intent();
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(ToolsAdapter.this.tools.get(position).action);
             // Firebase event names allow only letters, digits and underscores, up to 40
             // characters, so the title has to fit those rules for the event to be logged.
-            String str = ToolsAdapter.this.tools.get(paramInt).title + "_clicked";
-            FirebaseAnalytics.getInstance(localActivity).logEvent(str, null);
-            localToolViewHolder.itemView.getContext().startActivity(localIntent);
+            FirebaseAnalytics.getInstance(ToolsAdapter.this.activity).logEvent(ToolsAdapter.this.tools.get(position).title + "_clicked", null);
+            toolViewHolder.itemView.getContext().startActivity(intent);
           }
         });
         // Close only dismisses the dialog.
-        localBuilder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener()
+        builder.setNegativeButton(R.string.close, new DialogInterface.OnClickListener()
         {
           @Override
-          public final void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int) {}
+          public final void onClick(DialogInterface dialog, int which) {}
         });
-        localBuilder.create().show();
+        builder.create().show();
         // Consumed, so the release after a long press does not also open the tool.
         return true;
       }
@@ -112,9 +110,9 @@ public final class ToolsAdapter
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new ToolViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_tools, paramViewGroup, false));
+    return new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tools, parent, false));
   }
   
   public final class ToolViewHolder
@@ -126,14 +124,14 @@ public final class ToolsAdapter
     private CardView backgroundCard;
     private ImageView topicIcon;
     
-    public ToolViewHolder(View paramView)
+    public ToolViewHolder(View itemView)
     {
-      super(paramView);
-      this.topicName = ((TextView)paramView.findViewById(R.id.txt_topic_name));
-      this.checkIcon = ((ImageView)paramView.findViewById(R.id.iv_check));
-      this.newIcon = ((ImageView)paramView.findViewById(R.id.iv_new));
-      this.backgroundCard = ((CardView)paramView.findViewById(R.id.circular_background_card_view));
-      this.topicIcon = ((ImageView)paramView.findViewById(R.id.iv_topic));
+      super(itemView);
+      this.topicName = itemView.findViewById(R.id.txt_topic_name);
+      this.checkIcon = itemView.findViewById(R.id.iv_check);
+      this.newIcon = itemView.findViewById(R.id.iv_new);
+      this.backgroundCard = itemView.findViewById(R.id.circular_background_card_view);
+      this.topicIcon = itemView.findViewById(R.id.iv_topic);
     }
   }
 }
