@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
-import com.zalnomex.core.h;
-import com.zalnomex.core.i;
-import com.zalnomex.core.m;
+import com.zalnomex.core.ClientCredentials;
+import com.zalnomex.core.SetupBuilder;
+import com.zalnomex.core.ZalnomexCore;
 import com.solsadex.whatstool.chatting.util.ContactsReader;
 import com.solsadex.whatstool.locale.LocaleManager;
 import com.solsadex.whatstool.whatsappbetaupdater.core.Updater;
@@ -91,25 +91,25 @@ public class WhatsApplication extends Application {
                 getResources().getConfiguration().locale);
         LocaleManager.setSupportedLocales(supportedLocales);
 
-        h builder = new h(this, new m("YOUR_ZALNOMEX_CLIENT_ID", "YOUR_ZALNOMEX_CLIENT_SECRET"));
+        SetupBuilder builder = new SetupBuilder(this, new ClientCredentials("YOUR_ZALNOMEX_CLIENT_ID", "YOUR_ZALNOMEX_CLIENT_SECRET"));
         // If the cache directory is missing or not a directory, the error is only printed,
-        // builder.c is left unassigned and setup still continues.
+        // builder.cacheDir is left unassigned and setup still continues.
         try {
             // The cache directory has to exist and be a directory before it is handed over
             File cacheDir = getCacheDir();
             if (!cacheDir.exists()) {
-                throw builder.new a_2(cacheDir);
+                throw builder.new MissingCacheDirException(cacheDir);
             }
             if (!cacheDir.isDirectory()) {
-                throw builder.new b_2(cacheDir);
+                throw builder.new NotADirectoryException(cacheDir);
             }
-            builder.c = cacheDir;
-        } catch (h.a_2 | h.b_2 e) {
+            builder.cacheDir = cacheDir;
+        } catch (SetupBuilder.MissingCacheDirException | SetupBuilder.NotADirectoryException e) {
             e.printStackTrace();
         }
-        builder.d.a = thumbSize;
-        builder.d.b = 5000L;
-        i.a(builder);
+        builder.settings.thumbnailSize = thumbSize;
+        builder.settings.timeLimitMillis = 5000L;
+        ZalnomexCore.init(builder);
 
 
         // Contacts are read off the main thread so startup is not blocked.

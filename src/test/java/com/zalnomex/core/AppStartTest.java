@@ -20,9 +20,9 @@ public class AppStartTest {
     @Test
     public void startInstallsSdkSetupWithCacheDir() {
         WhatsApplication app = (WhatsApplication) RuntimeEnvironment.getApplication();
-        assertEquals(app.getCacheDir(), i.a.c);
-        assertEquals(75, i.a.d.a);
-        assertEquals(5000L, i.a.d.b);
+        assertEquals(app.getCacheDir(), ZalnomexCore.setup.cacheDir);
+        assertEquals(75, ZalnomexCore.setup.settings.thumbnailSize);
+        assertEquals(5000L, ZalnomexCore.setup.settings.timeLimitMillis);
         assertEquals(app, WhatsApplication.getAppContext());
     }
 
@@ -33,7 +33,7 @@ public class AppStartTest {
         assertTrue(cache.delete());
         assertTrue(cache.createNewFile());
         app.onCreate();
-        assertNull(i.a.c);
+        assertNull(ZalnomexCore.setup.cacheDir);
     }
 
     @Test
