@@ -64,7 +64,7 @@ public final class ChatApplication extends Application {
             @Override
             public void run() {
                 try {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         ContactsReader.loadContacts(ChatApplication.appContext);
                     } else if (ContextCompat.checkSelfPermission(ChatApplication.getAppContext(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         ContactsReader.loadContacts(ChatApplication.appContext);

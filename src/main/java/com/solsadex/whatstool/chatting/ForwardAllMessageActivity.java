@@ -69,7 +69,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
     private final int contactRequestCode = 123;
     public static boolean automaticForwardingEnabled;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void startContactSelection(String[] contactPermissions) {
         boolean needContactPermissions = false;
         if (PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, contactPermissions[1])) {
@@ -635,7 +635,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
 
         sendButton = (MaterialButton) findViewById(R.id.send_text_tv);
         sendButton.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startContactSelection(contactPermissions);
             } else {
                 //start contact selection
@@ -668,7 +668,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
             e.printStackTrace();
         }
         sendImagesButton.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startContactSelection(contactPermissions);
             } else {
                 //start contact selection
@@ -729,7 +729,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
         String price;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

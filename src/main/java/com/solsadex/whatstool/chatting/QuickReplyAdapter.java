@@ -64,7 +64,7 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
                 Context context = QuickReplyAdapter.this.activity;
                 String text = record.label;
                 // Before API 11 only the legacy text clipboard exists.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ((ClipboardManager) context.getSystemService("clipboard")).setText(text);
                 } else {
                     ((android.content.ClipboardManager) context.getSystemService("clipboard"))

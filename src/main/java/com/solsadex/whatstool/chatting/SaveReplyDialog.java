@@ -90,7 +90,7 @@ public final class SaveReplyDialog extends DialogFragment {
                     public void onClick(View v) {
                         // Below API 23, permissions are granted at install, so the picker can open
                         // directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(getContext(), SaveReplyDialog.this.contactPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(SaveReplyDialog.this.contactPermissions, REQUEST_CONTACT_PERMISSIONS);
                             } else {
@@ -230,7 +230,7 @@ public final class SaveReplyDialog extends DialogFragment {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {

@@ -60,7 +60,7 @@ public final class ShareUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.close();
 
-            uri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(imageFile) : FileProvider.getUriForFile(context,
+            uri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(imageFile) : FileProvider.getUriForFile(context,
                     "com.solsadex.whatstool.provider", imageFile);
         } catch (IOException e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public final class ShareUtils {
             output.flush();
             output.close();
             input.close();
-            uri = Build.VERSION.SDK_INT < 24 ? Uri
+            uri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri
                     .fromFile(imageFile) : FileProvider.getUriForFile(context,
                     "com.solsadex.whatstool.provider", imageFile);
             Log.i("gif_uri", uri.getPath());

@@ -175,9 +175,9 @@ public final class VideoDownloadTask
      */
     public final void onCancelled()
     {
-        File localFile = new File(this.directory, this.fileName);
-        if (localFile.exists()) {
-            localFile.delete();
+        File file = new File(this.directory, this.fileName);
+        if (file.exists()) {
+            file.delete();
         }
     }
 
@@ -190,7 +190,7 @@ public final class VideoDownloadTask
         // falls through to onCancelled.
         if ((length != null) && (downloadedFile.length() == length.intValue()))
         {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try
                 {
                     // Called reflectively so Uri.fromFile links can be handed to other apps on API
@@ -229,8 +229,8 @@ public final class VideoDownloadTask
                                 case 0:
                                     Intent intent = new Intent(VideoDownloadTask.this.context, FullScreenVideoActivity.class);
                                     intent.putExtra("url", downloadedFile.getAbsolutePath());
-                                    intent.addFlags(268435456);
-                                    intent.setFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     VideoDownloadTask.this.context.startActivity(intent);
                                     return;
                                 case 1:
@@ -271,7 +271,7 @@ public final class VideoDownloadTask
         this.directory = (Environment.getExternalStoragePublicDirectory("Download") + "/");
         if ((this.context != null) && (this.url != null))
         {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).progress(false, 100).cancelable(true).negativeText(this.context.getResources().getString(17039360));
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context).progress(false, 100).cancelable(true).negativeText(this.context.getResources().getString(android.R.string.cancel));
             builder.onNegative(new MaterialDialog.SingleButtonCallback()
             {
                 public final void onClick(MaterialDialog materialDialog, DialogAction which)
@@ -295,10 +295,9 @@ public final class VideoDownloadTask
     public final void onProgressUpdate(Object[] values)
     {
         Integer[] progress = (Integer[])values;
-        MaterialDialog currentDialog = this.dialog;
         // The dialog is null when context or url was null in onPreExecute.
-        if (currentDialog != null) {
-            currentDialog.setProgress(progress[0].intValue());
+        if (this.dialog != null) {
+            this.dialog.setProgress(progress[0].intValue());
         }
     }
 }

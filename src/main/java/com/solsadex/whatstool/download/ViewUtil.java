@@ -17,7 +17,7 @@ public final class ViewUtil
   {
     // The result is rounded to the nearest whole pixel, e.g. 2.625 becomes 3. It always uses the
     // application context's display metrics.
-    return Math.round(TypedValue.applyDimension(1, dp, WhatsApplication.getAppContext().getResources().getDisplayMetrics()));
+    return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, WhatsApplication.getAppContext().getResources().getDisplayMetrics()));
   }
   
   /**

@@ -165,7 +165,7 @@ public class FunnyTextMessagesActivity extends BaseAdActivity {
                 beforeTextAction();
                 // The android.text clipboard is used only below API 11. ClipData and the
                 // android.content clipboard exist from API 11 on.
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(specialCharacterTextView.getText().toString());
                 } else {

@@ -59,13 +59,13 @@ public final class ShareUtil
             {
                 // Only API level 25 goes through ToastCompat with a logging callback; every other level
                 // uses the platform Toast.
-                if (android.os.Build.VERSION.SDK_INT == 25)
+                if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1)
                 {
-                    ToastCompat.makeText(context, message, 0).setBadTokenListener(new ToastErrorCallback(message)).show();
+                    ToastCompat.makeText(context, message, android.widget.Toast.LENGTH_SHORT).setBadTokenListener(new ToastErrorCallback(message)).show();
                 }
                 else
                 {
-                    android.widget.Toast.makeText(context, message, 0).show();
+                    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
                 }
             }
         }
