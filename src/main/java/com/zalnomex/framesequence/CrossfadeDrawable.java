@@ -46,7 +46,7 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
      */
     final void startTransition(int durationMillis) {
         this.startTime = SystemClock.uptimeMillis();
-        this.durationMs = (long) durationMillis;
+        this.durationMs = durationMillis;
         invalidateSelf();
     }
 
@@ -54,11 +54,11 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
      * Detaches the old layer's callback so it stops invalidating this drawable, then gives the new
      * layer the current bounds and filter.
      */
-    final void setFirstDrawable(Drawable packBitsDrawable) {
+    final void setFirstDrawable(Drawable drawable) {
         if (this.firstDrawable != null) {
             this.firstDrawable.setCallback(null);
         }
-        this.firstDrawable = packBitsDrawable;
+        this.firstDrawable = drawable;
         if (this.firstDrawable != null) {
             this.firstDrawable.setBounds(this.bounds);
             this.firstDrawable.setCallback(this);
@@ -66,11 +66,11 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
         }
     }
 
-    final void setSecondDrawable(Drawable packBitsDrawable) {
+    final void setSecondDrawable(Drawable drawable) {
         if (this.secondDrawable != null) {
             this.secondDrawable.setCallback(null);
         }
-        this.secondDrawable = packBitsDrawable;
+        this.secondDrawable = drawable;
         if (this.secondDrawable != null) {
             this.secondDrawable.setBounds(this.bounds);
             this.secondDrawable.setCallback(this);
@@ -86,9 +86,9 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
                 return;
             }
             // Alpha of the second drawable grows from 0 to 255 over durationMs.
-            int deltaTime = (int) (((SystemClock.uptimeMillis() - this.startTime) * 255) / this.durationMs);
+            int alpha = (int) (((SystemClock.uptimeMillis() - this.startTime) * 255) / this.durationMs);
             // At full alpha the second layer is drawn alone and promoted to first.
-            if (deltaTime >= 255) {
+            if (alpha >= 255) {
                 this.secondDrawable.setAlpha(255);
                 this.secondDrawable.draw(canvas);
                 setFirstDrawable(this.secondDrawable);
@@ -104,7 +104,7 @@ public final class CrossfadeDrawable extends Drawable implements Drawable.Callba
             }
             this.firstDrawable.setAlpha(255);
             this.firstDrawable.draw(canvas);
-            this.secondDrawable.setAlpha(deltaTime);
+            this.secondDrawable.setAlpha(alpha);
             this.secondDrawable.draw(canvas);
             // Keep redrawing every frame until the fade reaches full alpha.
             invalidateSelf();

@@ -19,7 +19,7 @@ public final class FrameSequenceMemory {
 
     public static void onAllocated(int size) {
         sequenceCount.incrementAndGet();
-        totalBytes.addAndGet((long) size);
+        totalBytes.addAndGet(size);
     }
 
     /**
@@ -27,6 +27,6 @@ public final class FrameSequenceMemory {
      */
     public static void onReleased(int size) {
         sequenceCount.decrementAndGet();
-        totalBytes.addAndGet((long) (-size));
+        totalBytes.addAndGet(-size);
     }
 }

@@ -5,8 +5,6 @@ import io.reactivex.Single;
 import android.graphics.drawable.Drawable;
 
 import com.zalnomex.common.ContextDetails;
-import com.zalnomex.framesequence.DropFramesStrategy;
-import com.zalnomex.framesequence.FrameSequence;
 
 /**
  * Source of one animation: its size, average color, a poster and the frame sequence, with a

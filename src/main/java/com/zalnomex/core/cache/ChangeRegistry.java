@@ -13,10 +13,10 @@ public final class ChangeRegistry {
      * Runs every listener under an equal Feed, so lookup depends on Feed's equals and hashCode.
      */
     public final void dispatch(Feed feed) {
-        List<OnChangeListener> cmds = listeners.get(feed);
-        if (cmds != null) {
-            for (OnChangeListener cmd : cmds) {
-                cmd.onChange(feed);
+        List<OnChangeListener> changeListeners = listeners.get(feed);
+        if (changeListeners != null) {
+            for (OnChangeListener listener : changeListeners) {
+                listener.onChange(feed);
             }
         }
     }

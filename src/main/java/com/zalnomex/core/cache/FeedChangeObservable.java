@@ -3,7 +3,6 @@ package com.zalnomex.core.cache;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
-import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import com.zalnomex.common.utils.Logging;
@@ -11,7 +10,6 @@ import com.zalnomex.core.Feed;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public final class FeedChangeObservable {
@@ -23,11 +21,7 @@ public final class FeedChangeObservable {
 
     public static Flowable<Feed> observeFeed(final Feed feed) {
         Flowable<Feed> flowable = Flowable.create(emitter -> register(feed, emitter), BackpressureStrategy.BUFFER);
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = Schedulers.computation();
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        return flowable.debounce(DEBOUNCE_MILLIS, unit, scheduler);
+        return flowable.debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, Schedulers.computation());
     }
 
     public static ChangeRegistry getRegistry() {

@@ -10,10 +10,10 @@ import com.zalnomex.core.gfycatapi.pojo.ZalnomexList;
  */
 public interface FeedStore {
     /** Lists of gfycats */
-    void loadFeed(Feed feed, ZalnomexList result, OpenPolicy askPane);
-    void loadFeedWithRefresh(Feed feed, ZalnomexList result, OpenPolicy askPane, boolean needWrites);
+    void loadFeed(Feed feed, ZalnomexList result, OpenPolicy openPolicy);
+    void loadFeedWithRefresh(Feed feed, ZalnomexList result, OpenPolicy openPolicy, boolean needWrites);
 
-    void saveFeed(Feed feed, String Digest, ZalnomexList result);
+    void saveFeed(Feed feed, String digest, ZalnomexList result);
 
     void updateFeed(Feed feed, String newDigest);
 
