@@ -72,8 +72,8 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds a row according to result.rank: 0 is a text post, 1 an image post and 2 a video post.
-     * Any other rank binds nothing. Rows are recycled, so each branch sets the visibility, icon
+     * Binds a row according to result.type: 0 is a text post, 1 an image post and 2 a video post.
+     * Any other type binds nothing. Rows are recycled, so each branch sets the visibility, icon
      * and click listeners of the shared views itself.
      */
     @Override
@@ -81,7 +81,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
         final MediaResult result = items.get(position);
         // This cast holds because onCreateViewHolder only ever creates FeedViewHolder.
         FeedViewHolder viewHolder = (FeedViewHolder) holder;
-        switch (result.rank) {
+        switch (result.type) {
             // text post
             case 0:
                 if (result != null) {

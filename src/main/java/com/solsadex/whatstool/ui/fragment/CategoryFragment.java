@@ -176,9 +176,8 @@ public final class CategoryFragment extends AdFragment
                     }
                 }
                 CategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
-                CategoryFragment fragment = CategoryFragment.this;
-                String str = URLEncoder.encode(fragment.getArguments().getString(CATEGORY.toString()).trim());
-                fragment.loadImages(str, CategoryFragment.this.page);
+                String category = URLEncoder.encode(CategoryFragment.this.getArguments().getString(CATEGORY.toString()).trim());
+                CategoryFragment.this.loadImages(category, CategoryFragment.this.page);
             }
         });
     }

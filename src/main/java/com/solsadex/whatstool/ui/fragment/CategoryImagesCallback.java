@@ -52,7 +52,7 @@ implements Callback<HitsResponse>
                 {
                     MediaResult mediaResult = new MediaResult();
                     // 1: image hit
-                    mediaResult.rank = 1;
+                    mediaResult.type = 1;
                     // Holds the category as it was passed. From TrendingFragment that is the
                     // encoded form, so it may contain + or %-escapes.
                     mediaResult.description = this.category;
@@ -69,7 +69,7 @@ implements Callback<HitsResponse>
                 {
                     MediaResult mediaResult = new MediaResult();
                     // 0: quote
-                    mediaResult.rank = 0;
+                    mediaResult.type = 0;
                     mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.getActivity());
                     // Quote items are marked by the string "Quote" in thumbnailUrl and carry a
                     // fixed image in source. They have no hit.
@@ -98,7 +98,7 @@ implements Callback<HitsResponse>
         {
             MediaResult mediaResult = new MediaResult();
             // 0: quote
-            mediaResult.rank = 0;
+            mediaResult.type = 0;
             mediaResult.title = QuoteStore.randomQuote(this.trendingFragment.getActivity());
             mediaResult.thumbnailUrl = "Quote";
             mediaResult.source = "https://www.forhub.io/blog/wp-content/uploads/2018/03/best-life-quotes-pics-images-photos-pictures-10-300x292.jpg";

@@ -44,10 +44,10 @@ public final class TrendingFragment extends Fragment
      * The category is stored under CATEGORY and read back when Load More is pressed. A null
      * category would make the trim there throw.
      */
-    public static TrendingFragment newInstance(String str)
+    public static TrendingFragment newInstance(String category)
     {
         Bundle bundle = new Bundle();
-        bundle.putString(CATEGORY.toString(), str);
+        bundle.putString(CATEGORY.toString(), category);
         TrendingFragment fragment = new TrendingFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -61,7 +61,7 @@ public final class TrendingFragment extends Fragment
         this.progressBar = view.findViewById(R.id.progress_bar);
         this.pixabayTextView = view.findViewById(R.id.pixabay_tv);
         this.pixabayTextView.setText("Preparing best trending posts for you!");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.loadMoreButton = view.findViewById(R.id.loadMoreButton);
         // The adapter starts empty and every callback appends to it, so results pile up instead of
@@ -93,14 +93,13 @@ public final class TrendingFragment extends Fragment
             public final void onClick(View v)
             {
                 TrendingFragment.this.progressBar.setVisibility(View.VISIBLE);
-                TrendingFragment fragment = TrendingFragment.this;
                 // Trimmed and URL-encoded before use. For example " nature " becomes "nature", and
                 // "city life" becomes "city+life".
-                String str = URLEncoder.encode(fragment.getArguments().getString(CATEGORY.toString()).trim());
-                final Call<HitsResponse> call = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(str, TrendingFragment.this.page);
-                fragment.progressBar.setVisibility(View.VISIBLE);
-                fragment.pixabayTextView.setVisibility(View.GONE);
-                call.enqueue(new CategoryImagesCallback(fragment, str));
+                String category = URLEncoder.encode(TrendingFragment.this.getArguments().getString(CATEGORY.toString()).trim());
+                final Call<HitsResponse> call = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(category, TrendingFragment.this.page);
+                TrendingFragment.this.progressBar.setVisibility(View.VISIBLE);
+                TrendingFragment.this.pixabayTextView.setVisibility(View.GONE);
+                call.enqueue(new CategoryImagesCallback(TrendingFragment.this, category));
             }
         });
         return view;

@@ -45,13 +45,13 @@ implements Callback<VideosResponse>
     public final void onResponse(Call<VideosResponse> call, Response<VideosResponse> response)
     {
         // also load "feelings" images into the feed
-        Call<HitsResponse> call2 = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages("feelings", this.page);
+        Call<HitsResponse> imagesCall = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages("feelings", this.page);
         this.trendingFragment.progressBar.setVisibility(View.VISIBLE);
         this.trendingFragment.pixabayTextView.setVisibility(View.GONE);
         
         // The feelings request goes out before the video response is examined, so it is sent even
         // when the body is null or empty.
-        call2.enqueue(new CategoryImagesCallback(this.trendingFragment, "feelings"));
+        imagesCall.enqueue(new CategoryImagesCallback(this.trendingFragment, "feelings"));
         Log.i("category", response.raw().toString());
         if (response != null && response.body() != null)
         {
@@ -67,7 +67,7 @@ implements Callback<VideosResponse>
                 {
                     MediaResult mediaResult = new MediaResult();
                     // 2: video
-                    mediaResult.rank = 2;
+                    mediaResult.type = 2;
                     mediaResult.video = videos.get(i);
                     // Videos are labelled travel to match the query sent from TrendingFragment.
                     mediaResult.description = "travel";
@@ -91,9 +91,9 @@ implements Callback<VideosResponse>
         // On failure the image request uses the fragment's own category instead of feelings,
         // trimmed and URL-encoded.
         String category = URLEncoder.encode(this.trendingFragment.getArguments().getString(CATEGORY.toString()).trim());
-        Call<HitsResponse> call2 = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(category, this.page);
+        Call<HitsResponse> imagesCall = RetrofitClient.getClient().create(ApiInterfaceForPixabay.class).getCategoryImages(category, this.page);
         this.trendingFragment.progressBar.setVisibility(View.VISIBLE);
         this.trendingFragment.pixabayTextView.setVisibility(View.GONE);
-        call2.enqueue(new CategoryImagesCallback(this.trendingFragment, category));
+        imagesCall.enqueue(new CategoryImagesCallback(this.trendingFragment, category));
     }
 }

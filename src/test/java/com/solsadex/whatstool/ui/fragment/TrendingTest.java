@@ -117,7 +117,7 @@ public class TrendingTest {
         HttpServer slow = slowServer(500, true, java.nio.file.Files.readAllBytes(new File("src/test/catalog/smile.png").toPath()));
         try {
             com.solsadex.whatstool.model.MediaResult late = new com.solsadex.whatstool.model.MediaResult();
-            late.rank = 1;
+            late.type = 1;
             late.hit = new com.solsadex.whatstool.model.HitsItem();
             late.hit.largeImageUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/late.png";
             f.adapter.addItems(new java.util.ArrayList<>(java.util.Collections.singletonList(late)));
