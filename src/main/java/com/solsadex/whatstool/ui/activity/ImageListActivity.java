@@ -98,7 +98,7 @@ public class ImageListActivity extends BaseAdActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab fVar) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override

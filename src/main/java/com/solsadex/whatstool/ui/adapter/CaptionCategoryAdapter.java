@@ -67,9 +67,9 @@ public final class CaptionCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CaptionCategoryViewHolder(
-            LayoutInflater.from(activity).inflate(R.layout.view_caption_category, viewGroup, false));
+            LayoutInflater.from(activity).inflate(R.layout.view_caption_category, parent, false));
     }
 
     final class CaptionCategoryViewHolder extends RecyclerView.ViewHolder{

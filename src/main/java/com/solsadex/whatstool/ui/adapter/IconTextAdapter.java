@@ -38,17 +38,17 @@ public final class IconTextAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconTextViewHolder viewHolder = (IconTextViewHolder) holder;
         ResultInfo item = items.get(position);
-        // item.count is used as a drawable resource id, so it must hold one.
-        viewHolder.iconImageView.setImageResource(item.count);
+        // item.iconResId must hold a drawable resource id.
+        viewHolder.iconImageView.setImageResource(item.iconResId);
         // The link is shown bold and black, with the title on the next line. Both strings go into
         // the HTML as is, so any tags or entities in them are rendered, not shown literally.
         viewHolder.titleTextView.setText(Html.fromHtml("<font color='#000000'><strong>"+item.link+"</strong></font> <br>" + item.title));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new IconTextViewHolder(
-            LayoutInflater.from(activity).inflate(R.layout.item_icon_text, viewGroup, false));
+            LayoutInflater.from(activity).inflate(R.layout.item_icon_text, parent, false));
     }
 
     final class IconTextViewHolder extends RecyclerView.ViewHolder {

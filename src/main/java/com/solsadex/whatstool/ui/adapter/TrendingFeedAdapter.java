@@ -146,9 +146,9 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                                     .thumbnail(0.3f)
                                     .into(new BitmapImageViewTarget(viewHolder.imageViewImageMedia) {
                                         @Override
-                                        public void onResourceReady(Bitmap o, Transition<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             // The bitmap is kept for sharing before it is shown.
-                                            image[0] = (Bitmap) o;
+                                            image[0] = resource;
                                             viewHolder.imageViewImageMedia.setImageBitmap(image[0]);
                                         }
                                     });
@@ -273,10 +273,10 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with false gives the row the parent's layout params and leaves
         // attaching it to RecyclerView.
-        return new FeedViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_post, viewGroup, false));
+        return new FeedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false));
     }
 
     /**
