@@ -2,7 +2,6 @@ package com.solsadex.whatstool.download;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -22,17 +21,15 @@ public final class ShareLinkTask
     {
         // Expects the URL in the first parameter.
         String[] urls = (String[])params;
-        return ShareUtils.downloadGif((Context)this.activity, urls[0]);
+        return ShareUtils.downloadGif(this.activity, urls[0]);
     }
 
     public final
     void onPostExecute(Object result)
     {
-        result = (Uri)result;
-        Activity currentActivity = this.activity;
         // The dialog is dismissed only while the activity is still alive. Sharing below runs
         // either way, once the download has given a file.
-        if ((currentActivity != null) && (!currentActivity.isFinishing())) {
+        if ((this.activity != null) && (!this.activity.isFinishing())) {
             this.progressDialog.dismiss();
         }
         if (result == null) {
@@ -48,14 +45,13 @@ public final class ShareLinkTask
     {
         super.onPreExecute();
         this.progressDialog = new ProgressDialog(this.activity);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setTitle("Initializing...");
         this.progressDialog.setMessage("Please wait");
         // Not cancelable, so the user can't close it while the download runs.
         this.progressDialog.setCancelable(false);
-        Activity currentActivity = this.activity;
         // The dialog is always built but shown only if the activity isn't finishing.
-        if ((currentActivity != null) && (!currentActivity.isFinishing())) {
+        if ((this.activity != null) && (!this.activity.isFinishing())) {
             this.progressDialog.show();
         }
     }

@@ -142,7 +142,7 @@ public final class ShareUtils {
             }
         }
         ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.from(activity)
-                .setText((CharSequence) text)
+                .setText(text)
                 .setType("text/plain");
         // Configure title
         shareDialog.setChooserTitle("Share with");
@@ -159,7 +159,7 @@ public final class ShareUtils {
             }
         }
         ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.from(activity)
-                .setText((CharSequence) text)
+                .setText(text)
                 .setType("image/*")
                 .setStream(uri);
 

@@ -70,7 +70,7 @@ public class FullScreenImageActivity extends BaseAdActivity {
                 public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // bitmap is set only when this callback runs; an action that saves bitmap
                     // before then passes null.
-                    bitmap = (Bitmap) resource;
+                    bitmap = resource;
                     ActivityCompat.startPostponedEnterTransition(FullScreenImageActivity.this);
                     imageView.setImageBitmap(bitmap);
                     progressBar.setVisibility(View.GONE);

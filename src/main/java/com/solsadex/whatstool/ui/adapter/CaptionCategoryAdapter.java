@@ -31,7 +31,7 @@ public final class CaptionCategoryAdapter extends RecyclerView.Adapter {
         this.loadingColors = activity.getResources().obtainTypedArray(R.array.loading_colors);
         // Math.random() is in [0, 1), so the result is in 0 to length-1. For example, 5 colors
         // give 0 to 4, and an empty array gives 0.
-        this.colorIndex = (int)(Math.random() * (double)this.loadingColors.length());
+        this.colorIndex = (int)(Math.random() * this.loadingColors.length());
         this.loadingColors.recycle();
     }
 
