@@ -197,7 +197,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                             for (int i = 0; i < contacts.size(); i++) {
                                 final int j = i;
                                 Handler mHandler = new Handler();
-                                long delay = (long) 10;
+                                long delay = 10;
                                 mHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         String number = contacts.get(j).number.trim().replaceAll(" ", "").replaceAll("  ", "").replaceAll("-", "");
@@ -254,7 +254,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                                 for (int i = 0; i < contacts.size(); i++) {
                                     final int j = i;
                                     Handler mHandler = new Handler();
-                                    long delay = (long) 10;
+                                    long delay = 10;
                                     mHandler.postDelayed(new Runnable() {
                                         public void run() {
                                             String number = contacts.get(j).number.trim().replaceAll(" ", "").replaceAll("  ", "").replaceAll("-", "");
@@ -390,7 +390,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
 
                                 Handler mHandler = new Handler();
 
-                                long delay = (long) 10;
+                                long delay = 10;
 
                                 mHandler.postDelayed(new Runnable() {
 
@@ -446,7 +446,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
 
                                 Handler mHandler = new Handler();
 
-                                long delay = (long) 10;
+                                long delay = 10;
 
                                 mHandler.postDelayed(new Runnable() {
 
@@ -502,7 +502,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
 
                                 Handler mHandler = new Handler();
 
-                                long delay = (long) 10;
+                                long delay = 10;
 
                                 mHandler.postDelayed(new Runnable() {
 
@@ -575,7 +575,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                 break;
 
             case contactRequestCode:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     //data back from contact selection work
                     forwardButton.setAnimation(AnimationUtils.loadAnimation(activityContext, R.anim.scale_up));
                     forwardButton.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class ForwardAllMessageActivity extends WhatsappDirectActivity implements
                 }
                 break;
             case 12:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     phoneEditText.setText(activityData.getStringExtra(PreferenceKey.PHONE_NUMBER.name()));
                 }
                 break;

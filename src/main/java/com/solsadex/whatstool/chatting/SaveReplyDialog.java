@@ -200,7 +200,7 @@ public final class SaveReplyDialog extends DialogFragment {
                 PreferenceUtil.setString(this.activity, PreferenceKey.COUNTRY_CODE.toString(), data.getStringExtra("code"));
                 this.countryCodeEditText.setText(data.getStringExtra("code"));
             }
-        } else if (requestCode != 12 && requestCode == REQUEST_PICK_CONTACT_NUMBER && resultCode == -1) {
+        } else if (requestCode != 12 && requestCode == REQUEST_PICK_CONTACT_NUMBER && resultCode == Activity.RESULT_OK) {
             String contact_id;
             Cursor cursor_contact_id = getActivity().managedQuery(data.getData(), null, null, null, null);
             if (cursor_contact_id.moveToFirst()) {
