@@ -110,8 +110,8 @@ public final class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdap
                 new AlertDialog.Builder(QuickReplyAdapter.this.activity).setMessage("Do you want to delete this?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        QuickReplyDao hashTagDao = new QuickReplyDao(QuickReplyAdapter.this.activity);
-                        SQLiteDatabase db = hashTagDao.getWritableDatabase();
+                        QuickReplyDao quickReplyDao = new QuickReplyDao(QuickReplyAdapter.this.activity);
+                        SQLiteDatabase db = quickReplyDao.getWritableDatabase();
                         // The row is deleted by id. The list entry is then dropped with
                         // List.remove(Object) and the whole list is redrawn.
                         db.delete("hashtagSaved", "id = ?", new String[]{String.valueOf(record.id)});
