@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
@@ -139,6 +140,7 @@ public final class TrendingFeedAdapter extends RecyclerView.Adapter {
                                     .apply(new RequestOptions()
                                             .placeholder(R.drawable.background_loading_image)
                                             .error(R.drawable.background_loading_image)
+                                            .override(Target.SIZE_ORIGINAL)
                                             .centerCrop()
                                             .dontAnimate()
                                             .disallowHardwareConfig()

@@ -2,7 +2,6 @@ package com.solsadex.whatstool.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -101,13 +101,19 @@ public class TrendingTest {
         assertEquals("com.whatsapp", shared.getPackage());
         Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.solsadex.whatstool.provider", stream.getAuthority());
-        assertNotNull(BitmapFactory.decodeStream(f.getActivity().getContentResolver().openInputStream(stream)));
+        assertTrue(servedSize(BitmapFactory.decodeStream(f.getActivity().getContentResolver().openInputStream(stream))));
     }
 
-    /** The row shows its post's own picture, cropped to the row (the placeholder is smaller). */
+    /** The row shows its post's own picture at the size it is served (the placeholder is larger). */
     private static boolean loaded(ImageView picture) {
         return picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth();
+                && servedSize(((BitmapDrawable) picture.getDrawable()).getBitmap());
+    }
+
+    /** Whether the bitmap has the width and height of the picture that the image posts serve. */
+    private static boolean servedSize(Bitmap bitmap) {
+        Bitmap served = BitmapFactory.decodeFile("src/test/catalog/smile.png");
+        return bitmap.getWidth() == served.getWidth() && bitmap.getHeight() == served.getHeight();
     }
 
     @Test
